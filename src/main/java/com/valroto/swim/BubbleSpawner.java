@@ -1,0 +1,33 @@
+package com.valroto.swim;
+
+import java.util.Vector;
+
+import unnamed.Config;
+import unnamed.ImageUtil;
+
+public final class BubbleSpawner {
+	private Vector items;
+	private int index = 0;
+	private int count = 0;
+
+	public final void populate(int dest) {
+		this.count = 8;
+
+		if (this.items == null) {
+			this.items = new Vector(8);
+		} else {
+			this.items.removeAllElements();
+		}
+
+		for (int i = 0; i < this.count; i++) {
+			final Vector items = this.items;
+			final BubbleSpawner bubbleSpawner = this;
+
+			if (bubbleSpawner.index == 100) {
+				bubbleSpawner.index = 0;
+			}
+			items.addElement(new CellBounds(this, ++bubbleSpawner.index % 2, ImageUtil.randomInRange(30, Config.getInstance().getWidth() - 30), 0,
+					ImageUtil.randomInRange(-2, 2), ImageUtil.randomInRange(2, 5)));
+		}
+	}
+}

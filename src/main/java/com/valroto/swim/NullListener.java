@@ -1,0 +1,14 @@
+package com.valroto.swim;
+
+import unnamed.DialogListener;
+
+final class NullListener implements DialogListener {
+    NullListener(GameScreen gamecanvas) {
+    }
+
+    public final void onConfirm() {
+    }
+
+    public final void onCancel() {
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+final class ChallengeListThread extends Thread
+{
+
+    private FriendsListScreen screen;
+
+    ChallengeListThread(FriendsListScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        FriendsListScreen.initPaging(this.screen);
+        this.screen.components.removeElement(this.screen.friendsMenu);
+        this.screen.components.removeElement(this.screen.requestMenu);
+        this.screen.buildFriendMenu();
+        this.screen.addComponent(this.screen.friendsMenu);
+        this.screen.friendsMenu.active = true;
+        if (this.screen.requestMenu != null) {
+            this.screen.requestMenu.active = false;
+        }
+        this.screen.friendsMenu.updateFocus();
+        Client.hideLoading();
+    }
+}

@@ -1,0 +1,429 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class ChallengeScreen extends BaseScreen 
+{
+	
+    private int page;
+    private int pageSize;
+    private int challengePageCount;
+    private int challengeCurrentPage;
+    private int archivePage;
+    private int archivePageSize;
+    private int archivePageCount;
+    private int archiveCurrentPage;
+
+    private Vector challenges;
+    private Vector archiveChallenges;
+        
+    private String winsText;
+    private String scoreText;
+    
+    public Form2 challengeList;
+    public Form2 archiveList;
+    
+    private ButtonItem challengeButton;
+
+    private Form2 resultsMenu;
+    
+    private int nextY;
+
+    public ChallengeScreen() {
+        this.page = 1;
+        this.pageSize = 10;
+        this.archivePage = 1;
+        this.archivePageSize = 10;
+        this.winsText = "";
+        this.scoreText = "";
+        title = "Вызов";
+        mode=2;
+        String[] stats = Client.getUserStats();
+        winsText = stats[2];
+        scoreText = stats[3];
+        loadChallengeList();
+        
+        this.font = AppUtil.smallFont;
+
+        this.nextY = contentY;
+        this.nextY += 2;
+        this.challengeButton = new ButtonItem("\u0412\u044b\u0437\u043e\u0432", AppUtil.mediumFont, AppUtil.mediumFont.stringWidth("\u0412\u044b\u0437\u043e\u0432"));
+        this.challengeButton.style = 1;
+        this.challengeButton.x = this.contentX + ((this.contentWidth - this.challengeButton.width) / 2);
+        this.challengeButton.y = this.nextY;
+        this.challengeButton.height = 21;
+        this.challengeButton.focused = false;
+        this.addComponent(this.challengeButton);
+        this.nextY += this.challengeButton.height;
+        this.nextY += 2;
+        FormItem myWinsLabel = new FormItem(0, "Победа:"+this.winsText, AppUtil.smallFont);
+        FormItem myScoreLabel = new FormItem(0, "Очки:"+this.scoreText, AppUtil.smallFont);
+        myWinsLabel.x = this.contentX + 6;
+        myWinsLabel.y = this.nextY;
+        myScoreLabel.x = ((this.contentX + this.contentWidth) - myScoreLabel.width) - 6;
+        myScoreLabel.y = this.nextY;
+        this.addComponent(myWinsLabel);
+        this.addComponent(myScoreLabel);
+        this.nextY += myWinsLabel.height;
+        this.nextY += 2;
+        this.resultsMenu = this.createTabs("\u0410\u0440\u0435\u043d\u0430", "\u041f\u043e\u0431\u0435\u0434\u044b", this.contentX, this.nextY, this.contentWidth, 25, 6);
+        this.resultsMenu.active = true;
+        this.resultsMenu.updateFocus();
+        this.nextY += 25;
+        this.buildChallengeList();
+        this.addComponent(this.challengeList);
+        this.challengeButton.focused = false;
+        this.challengeList.active = false;
+    }
+
+    private void loadChallengeList() {
+        challenges = Client.loadChallenges(page, pageSize);
+        challengePageCount = Client.pageCount;
+        challengeCurrentPage = Client.currentPage;
+        page = challengeCurrentPage;
+    }
+    
+    public final void handleInput() {
+        super.handleInput();
+        if (this.challengeButton.focused) {
+            switch (AppState.keyAction) {
+                case 6:
+                    this.challengeButton.focused = false;
+                    this.resultsMenu.active = true;
+                    return;
+                case 8:
+                    this.challengeButton.press();
+
+                    break;
+                default:
+                    return;
+            }
+        } else if (this.resultsMenu.active) {
+            this.resultsMenu.handleInput();
+            switch (AppState.lastKeyAction) {
+                case 1:
+                    this.challengeButton.focused = true;
+                    this.resultsMenu.active = false;
+                    return;
+                case 6:
+                    if (this.resultsMenu.selectedIndex == 0) {
+                        this.challengeButton.focused = false;
+                        this.resultsMenu.active = false;
+                        this.challengeList.active = true;
+                        this.challengeList.updateFocus();
+                    } else if (this.resultsMenu.selectedIndex == 1) {
+                        this.challengeButton.focused = false;
+                        this.resultsMenu.active = false;
+                        this.archiveList.active = true;
+                        this.archiveList.updateFocus();
+                    }
+                    return;
+                default:
+                    return;
+            }
+        } else if (this.challengeList != null && this.challengeList.active) {
+            // Moving up from the first row (or an empty list) returns focus to the tabs
+            if (AppState.lastKeyAction != 1 ||( this.challengeList.selectedIndex != 0 && this.challengeList.items.size() != 0)) {
+                this.challengeList.handleInput();
+            } else {
+                this.resultsMenu.active = true;
+                this.challengeList.active = false;
+                ((TextAreaListItem) this.challengeList.getSelected()).panel.active = false;
+                this.challengeList.selectedIndex = -1;
+                this.challengeList.reset();
+            }
+        } else if (this.archiveList != null && this.archiveList.active) {
+            if (AppState.lastKeyAction != 1 || (this.archiveList.selectedIndex != 0 && this.archiveList.items.size() != 0)) {
+                this.archiveList.handleInput();
+            } else {
+                this.resultsMenu.active = true;
+                this.archiveList.active = false;
+                ((TextAreaListItem) this.archiveList.getSelected()).panel.active = false;
+                this.archiveList.selectedIndex = -1;
+                this.archiveList.reset();
+            }
+        }
+    }
+
+    public final void onAction(Object o, int i) {
+        super.onAction(o, i);
+        if (o == this.challengeButton) {
+            Client.canvas.nextScreen = 1;
+        } else if (o == this.resultsMenu) {
+            if (this.resultsMenu.selectedIndex == 0) {
+                this.components.removeElement(this.archiveList);
+                this.components.removeElement(this.challengeList);
+                this.buildChallengeList();
+                this.components.addElement(this.challengeList);
+                this.challengeList.active = false;
+                if (this.archiveList != null) {
+                    this.archiveList.active = false;
+                }
+            } else if (this.resultsMenu.selectedIndex == 1) {
+                if (this.archiveList == null) {
+                    this.openArchivePage();
+                } else {
+                    this.components.removeElement(this.challengeList);
+                    this.components.removeElement(this.archiveList);
+                    this.buildArchiveList();
+                    this.components.addElement(this.archiveList);
+                    if (this.challengeList != null) {
+                        this.challengeList.active = false;
+                    }
+                    this.archiveList.active = false;
+                    this.archiveList.select(-1);
+                }
+            }
+        } else if (o == this.challengeList) {
+            FormItem selected = this.challengeList.getSelected();
+            switch (selected.type) {
+                case 0:
+                {
+
+                    TextAreaListItem listItem1 = (TextAreaListItem) this.challengeList.getSelected();
+
+                    Challenge challenge1 = (Challenge) this.challenges.elementAt(this.challengeList.selectedIndex);
+                    if (listItem1.panel.selectedIndex == 0) {
+                        if (challenge1.type == 5) {
+                            Client.challengeUid = challenge1.uid;
+                            Client.startChallenge();
+                            String string = challenge1.levelId;
+                            Client.levelId = string;
+                            AppUtil.log(new StringBuffer("....................levelId:").append(string).toString());
+                            return;
+                        } else if (challenge1.type == 0) {
+                            Client.challengeUid = challenge1.uid;
+                            Client.startChallenge();
+                            String string = challenge1.levelId;
+                            Client.levelId = string;
+                            AppUtil.log(new StringBuffer("....................levelId:").append(string).toString());
+                            return;
+                        }
+                        
+                    } else if (listItem1.panel.selectedIndex == 1) {
+                    	AppUtil.log("...............xiang xi ye............");
+                        if (challenge1.type == 5) {
+                        	AppUtil.log("this is  challengerType55555555555555555");
+                            Selection.selectedChallenge = challenge1;
+                            Client.canvas.nextScreen = 112;
+
+                            return;
+                        } else if (challenge1.type == 0) {
+                        	Client.deleteChallenge(challenge1.uid);
+                            this.challenges.removeElementAt(this.challengeList.selectedIndex);
+
+                            this.challengeList.relayout();
+                            if (this.challenges.size() == 0) {
+
+                                if (this.page > 1) {
+                                    this.page--;
+                                }
+                                this.loadChallengeList();
+                                this.components.removeElement(this.challengeList);
+                                this.buildChallengeList();
+                                this.addComponent(this.challengeList);
+                                this.challengeList.select(0);
+                                this.challengeList.active = true;
+                                
+                            }
+                            return;
+                        }
+                    }
+
+                    return;
+                }
+                case 1:
+                {
+                    TextAreaListItem listItem1 = (TextAreaListItem) selected;
+                    FormItem item = (FormItem) listItem1.panel.selectableItems.elementAt(listItem1.panel.selectedIndex);
+                    if (listItem1.panel.selectedIndex != -1) {
+                        if (item.text.equals("Предыдущий")) {
+                            AppUtil.log("...prePage");
+                            this.page--;
+                        } else {
+                            AppUtil.log("...nextPage");
+                            this.page++;
+                        }
+                        this.openChallengePage();
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                default:
+                    return;
+            }
+        } else if (o == this.archiveList) {
+            FormItem selectedItem = this.archiveList.getSelected();
+            switch (selectedItem.type) {
+                case 0:
+                    this.archiveList.getSelected();
+
+                    Challenge challenge1 = (Challenge) this.archiveChallenges.elementAt(this.archiveList.selectedIndex);
+                    if (challenge1.type == 5) {
+                        Selection.selectedChallenge = challenge1;
+
+                        Client.canvas.nextScreen = 112;
+                        return;
+                    }
+                    return;
+                case 1:
+                    TextAreaListItem listItem1 = (TextAreaListItem) selectedItem;
+                    FormItem item = (FormItem) listItem1.panel.selectableItems.elementAt(listItem1.panel.selectedIndex);
+                    if (listItem1.panel.selectedIndex != -1) {
+                        if (item.text.equals("Предыдущий")) {
+                            AppUtil.log("...prePage");
+                            this.archivePage--;
+                        } else {
+                            AppUtil.log("...nextPage");
+                            this.archivePage++;
+                        }
+                        this.openArchivePage();
+                        return;
+                    } else {
+                        return;
+                    }
+                default:
+                    return;
+            }
+        }
+    }
+
+    public final void buildChallengeList() {
+        this.challengeList = new ListForm();
+        this.challengeList.setWidth(this.contentWidth);
+        this.challengeList.scrollable = true;
+        this.challengeList.active = false;
+        this.challengeList.listener = this;
+        for (int i = 0; i < this.challenges.size(); i++) {
+        	String uid;
+        	String secondLabel;
+            Challenge challenge = (Challenge) this.challenges.elementAt(i);
+            TextAreaListItem _challengeItem = new TextAreaListItem();
+            _challengeItem.width = challengeList.width;
+            
+            ItemBox panel = new ItemBox();
+            panel.padding = 5;
+            panel.spacingY = 2;
+            panel.spacingX = 2;
+            panel.font = AppUtil.smallFont;
+            panel.highlighted=false;
+            _challengeItem.layoutIn(panel);
+            AppUtil.addText(panel, challenge.description, panel.width, 0);
+            AppUtil.log("challenge.challengerUid"+challenge.challengerUid);
+            AppUtil.log("GameCommunity.user.UID"+Client.user.uid);
+            switch (challenge.type) {
+                case 5:
+                    	FormItem reviewItem = new FormItem(5876190,"Участвовать",panel.font);
+                        FormItem analysisItem = new FormItem(5876190,"Посмотреть",panel.font);
+                        panel.add(reviewItem);
+                        reviewItem.x =reviewItem.x+ 6;
+                        panel.addBeside(analysisItem);
+                        analysisItem.x =analysisItem.x+ 10;
+                        panel.selectableItems.addElement(reviewItem);
+                        panel.selectableItems.addElement(analysisItem);
+                    break;
+
+                case 0:
+                    // Own challenges can be continued or deleted; others can be answered or declined
+                    if (challenge.challengerUid.equals(Client.user.uid)) {
+                    	uid="Продолжить";
+                    	secondLabel="Удалить";
+                    } else {
+                    	uid="Проблема";
+                    	secondLabel="Отмена";
+                    }
+                    FormItem uidItem = new FormItem(5876190,uid,panel.font);
+                    FormItem dItem = new FormItem(5876190,secondLabel,panel.font);
+                    panel.add(uidItem);
+                    uidItem.x = uidItem.x+ 6;
+                    panel.addBeside(dItem);
+                    dItem.x = dItem.x+ 10;
+                    panel.selectableItems.addElement(uidItem);
+                    panel.selectableItems.addElement(dItem);
+                    break;
+                default:
+                    break;
+            }
+            panel.active = false;
+            panel.select(0);
+
+            _challengeItem.layoutIn(panel);
+            this.challengeList.add(_challengeItem);
+            _challengeItem.layoutIn(panel);
+        }
+        if (this.challenges.size() == 0) {
+            this.challengeList.add(AppUtil.createEmptyItem(this.challengeList.width, (byte) (width / 40)));
+        } else {
+            AppUtil.addPager(this.challengeList, width, this.challengePageCount, this.challengeCurrentPage);
+        }
+        this.challengeList.setBounds(contentX, nextY, contentWidth,contentHeight + 25 - nextY);
+        this.challengeList.active = false;
+    }
+
+    public final void buildArchiveList() {
+        this.archiveList = new ListForm();
+        this.archiveList.setWidth(this.contentWidth);
+        this.archiveList.scrollable = true;
+        this.archiveList.active = false;
+        this.archiveList.listener = this;
+        for (int i = 0; i < this.archiveChallenges.size(); i++) {
+            Challenge archiveChallenge = (Challenge) this.archiveChallenges.elementAt(i);
+            TextAreaListItem _archiveItem = new TextAreaListItem();
+            _archiveItem.width = this.challengeList.width;
+            ItemBox panel = new ItemBox();
+            panel.padding = 5;
+            panel.spacingY = 2;
+            panel.spacingX = 2;
+            panel.font = AppUtil.smallFont;
+            panel.highlighted=false;
+            _archiveItem.layoutIn(panel);
+            AppUtil.addText(panel, archiveChallenge.description, panel.width, 0);
+            if (archiveChallenge.type == 5) {
+                String reviewLabel = "Посмотреть";
+                FormItem reviewItem = new FormItem(5876190,reviewLabel, panel.font);
+                reviewItem.x = reviewItem.x+ 6;
+                panel.add(reviewItem);
+                panel.selectableItems.addElement(reviewItem);
+            }
+            panel.active = false;
+            panel.select(0);
+            _archiveItem.layoutIn(panel);
+            this.archiveList.add(_archiveItem);
+            _archiveItem.layoutIn(panel);
+            this.archiveList.listener = this;
+        }
+        if (this.archiveChallenges.size() == 0) {
+            this.archiveList.add(AppUtil.createEmptyItem(this.archiveList.width, (byte) (width / 40)));
+        } else {
+            AppUtil.addPager(this.archiveList, width, this.archivePageCount, this.archiveCurrentPage);
+        }
+        this.archiveList.setBounds(contentX, nextY,contentWidth,contentHeight + 25 - nextY);
+        this.archiveList.active = false;
+    }
+
+    private void openChallengePage() {
+        Client.showLoading();
+        new ChallengePageLoader(this).start();
+    }
+
+    private void openArchivePage() {
+        Client.showLoading();
+        new ArchivePageLoader(this).start();
+    }
+
+    public final void returnToMenu() {
+        Client.canvas.nextScreen = 0;
+    }
+
+    static void refreshChallengeList(ChallengeScreen screen) {
+        screen.loadChallengeList();
+    }
+
+    static void loadArchiveList(ChallengeScreen screen) {
+        screen.archiveChallenges = Client.loadArchivedChallenges(screen.archivePage, screen.archivePageSize);
+        screen.archivePageCount = Client.pageCount;
+        screen.archiveCurrentPage = Client.currentPage;
+        screen.archivePage = screen.archiveCurrentPage;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+final class ClearSelectionThread extends Thread {
+    private MainPage screen;
+
+    // 线程初始化
+    ClearSelectionThread(MainPage stepPage) {
+        this.screen = stepPage;
+    }
+
+    // 线程运行
+    public final void run() {
+        // 重置选中项
+        this.screen.selectedItem = null;
+        // 构建顶部菜单
+        MainPage.buildTopMenu(this.screen);
+        // 移除顶部列表
+        this.screen.screenItems.removeElement(this.screen.topList);
+        // 移除底部列表
+        this.screen.screenItems.removeElement(this.screen.bottomList);
+        // 构建底部菜单
+        MainPage.buildBottomMenu(this.screen);
+        // 刷新屏幕
+        this.screen.setContent(this.screen.bottomList);
+        // 禁用更新
+        if (this.screen.topList != null) {
+            this.screen.topList.needsUpdate = false;
+        }
+        // 启用底部列表更新
+        this.screen.bottomList.needsUpdate = true;
+        // 刷新列表
+        this.screen.bottomList.refresh();
+
+        // 结束请求
+        Client.endRequest();
+    }
+}

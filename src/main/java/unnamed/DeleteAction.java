@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * 删除动作类
+ */
+final class DeleteAction extends Step {
+    private FriendsListScreen owner;
+
+    /**
+     * 构造函数
+     * @param screen 屏幕对象
+     */
+    DeleteAction(FriendsListScreen screen) {
+        this.owner = screen;
+    }
+
+    /**
+     * 确认删除
+     */
+    public final void onConfirm() {
+        if (this.result == 1) {
+            // 请求删除好友
+            if (Client.requestRemoval(FriendsListScreen.selectedFriend.id)) {
+                this.owner.friends.removeElementAt(this.owner.friendsMenu.selectedIndex);
+                this.owner.friendsMenu.reflow();
+
+                if (this.owner.friends.size() == 0) {
+                    FriendsListScreen.initPaging(this.owner);
+                    this.owner.buildFriendMenu();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+final class FriendListThread extends Thread {
+ private RatingScreen screen;
+
+ FriendListThread(RatingScreen screen) {
+  this.screen = screen;
+ }
+
+ public final void run() {
+  this.screen.friendEntries = null;
+  RatingScreen.loadFriendData(this.screen);
+  this.screen.children.removeElement(this.screen.topMenu);
+  this.screen.children.removeElement(this.screen.friendMenu);
+  RatingScreen.rebuildFriendMenu(this.screen);
+  this.screen.showForm(this.screen.friendMenu);
+  if (this.screen.topMenu!=null)
+   this.screen.topMenu.active = false;
+  this.screen.friendMenu.active = false;
+  Client.hideLoading();
+ }
+}

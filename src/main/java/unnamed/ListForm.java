@@ -1,0 +1,135 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ListForm extends Form2 {
+    public final void update() {
+        FormItem item;
+        TextAreaListItem timestampItem;
+        TextAreaListItem message;
+
+        if ((item = currentItem()) instanceof ListEntry) {
+            ListEntry entry;
+            if ((entry = (ListEntry) currentItem()) != null) {
+                entry.list.active = false;
+                if (entry.list.selectedIndex < 0) {
+                    entry.list.focusFirst();
+                }
+            }
+            super.update();
+            FormItem tail;
+            ListEntry nextEntry;
+            if ((tail = currentItem()) instanceof ListEntry
+                    && (nextEntry = (ListEntry) tail) != null) {
+                nextEntry.list.active = true;
+                if (AppState.key == 2) {
+                    nextEntry.list.selectedIndex--;
+                    nextEntry.list.updateFocus();
+                } else if (AppState.key == 5) {
+                    nextEntry.list.selectedIndex++;
+                    nextEntry.list.updateFocus();
+                }
+            }
+        } else if (item instanceof TextAreaListItem) {
+            if ((timestampItem = (TextAreaListItem) currentItem()) != null) {
+                timestampItem.panel.active = false;
+                if (timestampItem.panel.selectedIndex < 0) {
+                    timestampItem.panel.focusFirst();
+                }
+            }
+            super.update();
+            FormItem tail;
+            if ((tail = currentItem()) instanceof TextAreaListItem
+                    && (message = (TextAreaListItem) tail) != null) {
+                message.panel.active = true;
+                if (AppState.key == 2) {
+                    message.panel.selectedIndex--;
+                    message.panel.updateFocus();
+                } else if (AppState.key == 5) {
+                    message.panel.selectedIndex++;
+                    message.panel.updateFocus();
+                }
+            }
+        } else if (AppState.key == 6) {
+            moveTo(selectedIndex + 1);
+        } else if (AppState.key == 1) {
+            moveTo(selectedIndex - 1);
+        }
+
+    }
+
+    public final void onShow() {
+        resetFocus();
+        super.onShow();
+    }
+
+    public final void onHide() {
+        resetFocus();
+        super.onHide();
+    }
+
+    private void resetFocus() {
+        FormItem item;
+        if ((item = currentItem()) == null) {
+            return;
+        }
+        if (item instanceof TextAreaListItem) {
+            TextAreaListItem entry;
+            (entry = (TextAreaListItem) item).panel.moveTo(-1);
+        } else if (item instanceof ListEntry) {
+            ListEntry entry;
+            (entry = (ListEntry) item).list.moveTo(-1);
+        }
+    }
+
+    public final void paintItem(FormItem formItem, Graphics graphics) {
+        graphics.setFont(this.font);
+        if (rowMode) {
+            if (focusedItem == formItem) {
+                formItem.paintFocused(graphics);
+            } else {
+                formItem.paint(graphics);
+            }
+
+            FormItem item = formItem;
+            boolean isLast;
+            findLast:
+            {
+                int i;
+                if ((i = items.size()) != 0) {
+                    Form2 formHost;
+                    int idx = (formHost = this).items.size();
+                    boolean found = false;
+                    int k;
+                    for (k = 0; k < idx; k++) {
+                        if (item == formHost.items.elementAt(k)) {
+                            found = true;
+                            break;
+                        }
+                    }
+
+                    idx = !found ? -1 : k;
+                    if (idx == i - 1) {
+                        isLast = true;
+                        break findLast;
+                    }
+                }
+
+                isLast = false;
+            }
+            if (!isLast) {
+                int color = graphics.getColor();
+                graphics.setColor(12703200);
+                graphics.drawLine(lineStartX, formItem.y + formItem.height, lineEndX,
+                        formItem.y + formItem.height);
+                graphics.setColor(color);
+
+            }
+        } else if (focusedItem == formItem) {
+            formItem.paintSelected(graphics);
+        } else {
+            formItem.paintUnselected(graphics);
+
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+// 重载结果线程
+final class ReloadThread extends Thread {
+    private SearchResultsScreen screen;
+
+    // 构造方法
+    ReloadThread(SearchResultsScreen screen) {
+        this.screen = screen;
+    }
+
+    // 线程运行
+    public final void run() {
+        // 调用SearchResultsScreen的静态方法重载结果
+        SearchResultsScreen.reloadResults(this.screen);
+        // 从ScreenItems中移除旧的list
+        this.screen.screenItems.removeElement(this.screen.list);
+        // 重新构建列表
+        SearchResultsScreen.rebuildList(this.screen);
+        // 设置ScreenItems为list
+        this.screen.setContent(this.screen.list);
+        // 设置needsUpdate为true
+        this.screen.list.needsUpdate = true;
+        // 刷新列表
+        this.screen.list.refresh();
+        
+        // 结束请求
+        Client.endRequest();
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * 重新加载挑战列表的线程类
+ */
+final class RemovePairThread extends Thread {
+    private ChallengeScreen screen;
+
+    /**
+     * 构造方法
+     * @param challengeScreen 挑战屏幕
+     */
+    RemovePairThread(ChallengeScreen challengeScreen) {
+        this.screen = challengeScreen;
+    }
+
+    /**
+     * 运行线程
+     */
+    public final void run() {
+        // 刷新挑战列表
+        ChallengeScreen.refreshChallengeList(this.screen);
+        // 移除ScreenItems
+        this.screen.screenItems.removeElement(this.screen.challengeList);
+        this.screen.screenItems.removeElement(this.screen.archiveList);
+        // 重新构建挑战列表
+        this.screen.buildChallengeList();
+        this.screen.setContent(this.screen.challengeList);
+        this.screen.challengeList.needsUpdate = true;
+
+        if (this.screen.archiveList != null) {
+            this.screen.archiveList.needsUpdate = false;
+        }
+        
+        // 刷新挑战列表
+        this.screen.challengeList.refresh();
+
+        // 结束请求
+        Client.endRequest();
+    }
+}

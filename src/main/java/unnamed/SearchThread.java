@@ -1,0 +1,27 @@
+package unnamed;
+
+final class SearchThread extends Thread {
+    private HourPickerScreen screen;
+
+    SearchThread(HourPickerScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        String levelId = ((RankItem)HourPickerScreen.levelList.elementAt(this.screen.levelIndex)).id;
+        Challenge challenge = Client.fetchChallenge(HourPickerScreen.getTimeOfDay(this.screen), this.screen.hoursField.text.trim(), HourPickerScreen.userId, levelId);
+        Client.endRequest();
+        if (challenge != null) {
+            if ("0".equals(challenge.code)) {
+                Client.challengeId = challenge.challengeId;
+                Client.startLevel();
+                Client.levelId = levelId;
+                AppUtil.log(new StringBuffer("....................levelId:").append(levelId).toString());
+            } else if ("3001".equals(challenge.code)) {
+                HourPickerScreen.addViewButton(this.screen, challenge.message);
+            } else {
+                Client.showError2(challenge.message);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+final class SecondTabLoader extends Thread {
+ private SettingsPage owner;
+
+ SecondTabLoader(SettingsPage owner) {
+  this.owner = owner;
+ }
+
+ public final void run() {
+  if (this.owner.confirmPanel != null) {
+   this.owner.children.removeElement(this.owner.confirmPanel);
+   this.owner.confirmPanel.active = false;
+  }
+  if (this.owner.listPanel != null) {
+   this.owner.children.removeElement(this.owner.listPanel);
+   this.owner.listPanel.active = false;
+  }
+  if (this.owner.formPanel != null) {
+   this.owner.children.removeElement(this.owner.formPanel);
+   this.owner.formPanel.active = false;
+  }
+  SettingsPage.buildLoginForm(this.owner);
+  this.owner.showForm(this.owner.formPanel);
+  this.owner.formPanel.active = true;
+  this.owner.formPanel.show();
+  SettingsPage.markReset();
+  Client.hideLoading();
+ }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+final class SendNamesThread
+    extends Thread {
+
+  private SearchScreen owner;
+
+  SendNamesThread(SearchScreen screen) {
+    owner = screen;
+  }
+
+  public final void run() {
+    String nickname;
+
+    nickname = owner.nickField.text != null ?
+
+        owner.nickField.text.trim() : "";
+
+    if (nickname == null) {
+      nickname = "";
+    }
+
+    String number = owner.numberField.text == null ?
+
+        "" : owner.numberField.text.trim();
+
+    SearchResultsScreen.setSearchParams(nickname, number);
+
+    Client.canvas.screenId = 53;
+
+    Client.hideLoading();
+  }
+}

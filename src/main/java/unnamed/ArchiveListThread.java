@@ -10,7 +10,7 @@ final class ArchiveListThread extends Thread
     }
 
     public final void run() {
-        FriendsListScreen.loadRequests(this.screen);
+        FriendsListScreen.fetchRequests(this.screen);
         this.screen.components.removeElement(this.screen.friendsMenu);
         this.screen.components.removeElement(this.screen.requestMenu);
         this.screen.buildRequestMenu();

@@ -10,10 +10,10 @@ final class ChallengeListThread extends Thread
     }
 
     public final void run() {
-        FriendsListScreen.initPaging(this.screen);
+        FriendsListScreen.fetchFriends(this.screen);
         this.screen.components.removeElement(this.screen.friendsMenu);
         this.screen.components.removeElement(this.screen.requestMenu);
-        this.screen.buildFriendMenu();
+        this.screen.buildFriendsMenu();
         this.screen.addComponent(this.screen.friendsMenu);
         this.screen.friendsMenu.active = true;
         if (this.screen.requestMenu != null) {

@@ -37,13 +37,13 @@ public final class ChallengeScreen extends BaseScreen
         this.winsText = "";
         this.scoreText = "";
         title = "Вызов";
-        mode=2;
+        screenType = 2;
         String[] stats = Client.getUserStats();
         winsText = stats[2];
         scoreText = stats[3];
         loadChallengeList();
         
-        this.font = AppUtil.smallFont;
+        this.font = AppUtil.font;
 
         this.nextY = contentY;
         this.nextY += 2;
@@ -52,12 +52,12 @@ public final class ChallengeScreen extends BaseScreen
         this.challengeButton.x = this.contentX + ((this.contentWidth - this.challengeButton.width) / 2);
         this.challengeButton.y = this.nextY;
         this.challengeButton.height = 21;
-        this.challengeButton.focused = false;
+        this.challengeButton.active = false;
         this.addComponent(this.challengeButton);
         this.nextY += this.challengeButton.height;
         this.nextY += 2;
-        FormItem myWinsLabel = new FormItem(0, "Победа:"+this.winsText, AppUtil.smallFont);
-        FormItem myScoreLabel = new FormItem(0, "Очки:"+this.scoreText, AppUtil.smallFont);
+        FormItem myWinsLabel = new FormItem(0, "Победа:"+this.winsText, AppUtil.font);
+        FormItem myScoreLabel = new FormItem(0, "Очки:"+this.scoreText, AppUtil.font);
         myWinsLabel.x = this.contentX + 6;
         myWinsLabel.y = this.nextY;
         myScoreLabel.x = ((this.contentX + this.contentWidth) - myScoreLabel.width) - 6;
@@ -72,7 +72,7 @@ public final class ChallengeScreen extends BaseScreen
         this.nextY += 25;
         this.buildChallengeList();
         this.addComponent(this.challengeList);
-        this.challengeButton.focused = false;
+        this.challengeButton.active = false;
         this.challengeList.active = false;
     }
 
@@ -83,12 +83,12 @@ public final class ChallengeScreen extends BaseScreen
         page = challengeCurrentPage;
     }
     
-    public final void handleInput() {
-        super.handleInput();
-        if (this.challengeButton.focused) {
-            switch (AppState.keyAction) {
+    public final void update() {
+        super.update();
+        if (this.challengeButton.active) {
+            switch (AppState.key) {
                 case 6:
-                    this.challengeButton.focused = false;
+                    this.challengeButton.active = false;
                     this.resultsMenu.active = true;
                     return;
                 case 8:
@@ -99,20 +99,20 @@ public final class ChallengeScreen extends BaseScreen
                     return;
             }
         } else if (this.resultsMenu.active) {
-            this.resultsMenu.handleInput();
-            switch (AppState.lastKeyAction) {
+            this.resultsMenu.update();
+            switch (AppState.key) {
                 case 1:
-                    this.challengeButton.focused = true;
+                    this.challengeButton.active = true;
                     this.resultsMenu.active = false;
                     return;
                 case 6:
                     if (this.resultsMenu.selectedIndex == 0) {
-                        this.challengeButton.focused = false;
+                        this.challengeButton.active = false;
                         this.resultsMenu.active = false;
                         this.challengeList.active = true;
                         this.challengeList.updateFocus();
                     } else if (this.resultsMenu.selectedIndex == 1) {
-                        this.challengeButton.focused = false;
+                        this.challengeButton.active = false;
                         this.resultsMenu.active = false;
                         this.archiveList.active = true;
                         this.archiveList.updateFocus();
@@ -123,24 +123,24 @@ public final class ChallengeScreen extends BaseScreen
             }
         } else if (this.challengeList != null && this.challengeList.active) {
             // Moving up from the first row (or an empty list) returns focus to the tabs
-            if (AppState.lastKeyAction != 1 ||( this.challengeList.selectedIndex != 0 && this.challengeList.items.size() != 0)) {
-                this.challengeList.handleInput();
+            if (AppState.key != 1 ||( this.challengeList.selectedIndex != 0 && this.challengeList.items.size() != 0)) {
+                this.challengeList.update();
             } else {
                 this.resultsMenu.active = true;
                 this.challengeList.active = false;
-                ((TextAreaListItem) this.challengeList.getSelected()).panel.active = false;
+                ((TextAreaListItem) this.challengeList.currentItem()).panel.active = false;
                 this.challengeList.selectedIndex = -1;
-                this.challengeList.reset();
+                this.challengeList.refresh();
             }
         } else if (this.archiveList != null && this.archiveList.active) {
-            if (AppState.lastKeyAction != 1 || (this.archiveList.selectedIndex != 0 && this.archiveList.items.size() != 0)) {
-                this.archiveList.handleInput();
+            if (AppState.key != 1 || (this.archiveList.selectedIndex != 0 && this.archiveList.items.size() != 0)) {
+                this.archiveList.update();
             } else {
                 this.resultsMenu.active = true;
                 this.archiveList.active = false;
-                ((TextAreaListItem) this.archiveList.getSelected()).panel.active = false;
+                ((TextAreaListItem) this.archiveList.currentItem()).panel.active = false;
                 this.archiveList.selectedIndex = -1;
-                this.archiveList.reset();
+                this.archiveList.refresh();
             }
         }
     }
@@ -175,44 +175,44 @@ public final class ChallengeScreen extends BaseScreen
                 }
             }
         } else if (o == this.challengeList) {
-            FormItem selected = this.challengeList.getSelected();
+            FormItem selected = this.challengeList.currentItem();
             switch (selected.type) {
                 case 0:
                 {
 
-                    TextAreaListItem listItem1 = (TextAreaListItem) this.challengeList.getSelected();
+                    TextAreaListItem listItem1 = (TextAreaListItem) this.challengeList.currentItem();
 
                     Challenge challenge1 = (Challenge) this.challenges.elementAt(this.challengeList.selectedIndex);
                     if (listItem1.panel.selectedIndex == 0) {
                         if (challenge1.type == 5) {
-                            Client.challengeUid = challenge1.uid;
+                            Client.challengeId = challenge1.id;
                             Client.startChallenge();
                             String string = challenge1.levelId;
                             Client.levelId = string;
-                            AppUtil.log(new StringBuffer("....................levelId:").append(string).toString());
+                            DebugLog.log(new StringBuffer("....................levelId:").append(string).toString());
                             return;
                         } else if (challenge1.type == 0) {
-                            Client.challengeUid = challenge1.uid;
+                            Client.challengeId = challenge1.id;
                             Client.startChallenge();
                             String string = challenge1.levelId;
                             Client.levelId = string;
-                            AppUtil.log(new StringBuffer("....................levelId:").append(string).toString());
+                            DebugLog.log(new StringBuffer("....................levelId:").append(string).toString());
                             return;
                         }
                         
                     } else if (listItem1.panel.selectedIndex == 1) {
-                    	AppUtil.log("...............xiang xi ye............");
+                    	DebugLog.log("...............xiang xi ye............");
                         if (challenge1.type == 5) {
-                        	AppUtil.log("this is  challengerType55555555555555555");
+                        	DebugLog.log("this is  challengerType55555555555555555");
                             Selection.selectedChallenge = challenge1;
                             Client.canvas.nextScreen = 112;
 
                             return;
                         } else if (challenge1.type == 0) {
-                        	Client.deleteChallenge(challenge1.uid);
+                        	Client.deleteChallenge(challenge1.id);
                             this.challenges.removeElementAt(this.challengeList.selectedIndex);
 
-                            this.challengeList.relayout();
+                            this.challengeList.refresh();
                             if (this.challenges.size() == 0) {
 
                                 if (this.page > 1) {
@@ -235,13 +235,13 @@ public final class ChallengeScreen extends BaseScreen
                 case 1:
                 {
                     TextAreaListItem listItem1 = (TextAreaListItem) selected;
-                    FormItem item = (FormItem) listItem1.panel.selectableItems.elementAt(listItem1.panel.selectedIndex);
+                    FormItem item = (FormItem) listItem1.panel.focusable.elementAt(listItem1.panel.selectedIndex);
                     if (listItem1.panel.selectedIndex != -1) {
                         if (item.text.equals("Предыдущий")) {
-                            AppUtil.log("...prePage");
+                            DebugLog.log("...prePage");
                             this.page--;
                         } else {
-                            AppUtil.log("...nextPage");
+                            DebugLog.log("...nextPage");
                             this.page++;
                         }
                         this.openChallengePage();
@@ -254,10 +254,10 @@ public final class ChallengeScreen extends BaseScreen
                     return;
             }
         } else if (o == this.archiveList) {
-            FormItem selectedItem = this.archiveList.getSelected();
+            FormItem selectedItem = this.archiveList.currentItem();
             switch (selectedItem.type) {
                 case 0:
-                    this.archiveList.getSelected();
+                    this.archiveList.currentItem();
 
                     Challenge challenge1 = (Challenge) this.archiveChallenges.elementAt(this.archiveList.selectedIndex);
                     if (challenge1.type == 5) {
@@ -269,13 +269,13 @@ public final class ChallengeScreen extends BaseScreen
                     return;
                 case 1:
                     TextAreaListItem listItem1 = (TextAreaListItem) selectedItem;
-                    FormItem item = (FormItem) listItem1.panel.selectableItems.elementAt(listItem1.panel.selectedIndex);
+                    FormItem item = (FormItem) listItem1.panel.focusable.elementAt(listItem1.panel.selectedIndex);
                     if (listItem1.panel.selectedIndex != -1) {
                         if (item.text.equals("Предыдущий")) {
-                            AppUtil.log("...prePage");
+                            DebugLog.log("...prePage");
                             this.archivePage--;
                         } else {
-                            AppUtil.log("...nextPage");
+                            DebugLog.log("...nextPage");
                             this.archivePage++;
                         }
                         this.openArchivePage();
@@ -304,29 +304,29 @@ public final class ChallengeScreen extends BaseScreen
             
             ItemBox panel = new ItemBox();
             panel.padding = 5;
-            panel.spacingY = 2;
-            panel.spacingX = 2;
-            panel.font = AppUtil.smallFont;
-            panel.highlighted=false;
+            panel.rowSpacing = 2;
+            panel.gapX = 2;
+            panel.font = AppUtil.font;
+            panel.bordered=false;
             _challengeItem.layoutIn(panel);
             AppUtil.addText(panel, challenge.description, panel.width, 0);
-            AppUtil.log("challenge.challengerUid"+challenge.challengerUid);
-            AppUtil.log("GameCommunity.user.UID"+Client.user.uid);
+            DebugLog.log("challenge.challengerUid"+challenge.challengerUid);
+            DebugLog.log("GameCommunity.user.UID"+Client.user.id);
             switch (challenge.type) {
                 case 5:
                     	FormItem reviewItem = new FormItem(5876190,"Участвовать",panel.font);
                         FormItem analysisItem = new FormItem(5876190,"Посмотреть",panel.font);
-                        panel.add(reviewItem);
+                        panel.addItem(reviewItem);
                         reviewItem.x =reviewItem.x+ 6;
-                        panel.addBeside(analysisItem);
+                        panel.addControl(analysisItem);
                         analysisItem.x =analysisItem.x+ 10;
-                        panel.selectableItems.addElement(reviewItem);
-                        panel.selectableItems.addElement(analysisItem);
+                        panel.focusable.addElement(reviewItem);
+                        panel.focusable.addElement(analysisItem);
                     break;
 
                 case 0:
                     // Own challenges can be continued or deleted; others can be answered or declined
-                    if (challenge.challengerUid.equals(Client.user.uid)) {
+                    if (challenge.challengerUid.equals(Client.user.id)) {
                     	uid="Продолжить";
                     	secondLabel="Удалить";
                     } else {
@@ -335,12 +335,12 @@ public final class ChallengeScreen extends BaseScreen
                     }
                     FormItem uidItem = new FormItem(5876190,uid,panel.font);
                     FormItem dItem = new FormItem(5876190,secondLabel,panel.font);
-                    panel.add(uidItem);
+                    panel.addItem(uidItem);
                     uidItem.x = uidItem.x+ 6;
-                    panel.addBeside(dItem);
+                    panel.addControl(dItem);
                     dItem.x = dItem.x+ 10;
-                    panel.selectableItems.addElement(uidItem);
-                    panel.selectableItems.addElement(dItem);
+                    panel.focusable.addElement(uidItem);
+                    panel.focusable.addElement(dItem);
                     break;
                 default:
                     break;
@@ -349,11 +349,11 @@ public final class ChallengeScreen extends BaseScreen
             panel.select(0);
 
             _challengeItem.layoutIn(panel);
-            this.challengeList.add(_challengeItem);
+            this.challengeList.addItem(_challengeItem);
             _challengeItem.layoutIn(panel);
         }
         if (this.challenges.size() == 0) {
-            this.challengeList.add(AppUtil.createEmptyItem(this.challengeList.width, (byte) (width / 40)));
+            this.challengeList.addItem(AppUtil.createEmptyItem(this.challengeList.width, (byte) (width / 40)));
         } else {
             AppUtil.addPager(this.challengeList, width, this.challengePageCount, this.challengeCurrentPage);
         }
@@ -373,28 +373,28 @@ public final class ChallengeScreen extends BaseScreen
             _archiveItem.width = this.challengeList.width;
             ItemBox panel = new ItemBox();
             panel.padding = 5;
-            panel.spacingY = 2;
-            panel.spacingX = 2;
-            panel.font = AppUtil.smallFont;
-            panel.highlighted=false;
+            panel.rowSpacing = 2;
+            panel.gapX = 2;
+            panel.font = AppUtil.font;
+            panel.bordered=false;
             _archiveItem.layoutIn(panel);
             AppUtil.addText(panel, archiveChallenge.description, panel.width, 0);
             if (archiveChallenge.type == 5) {
                 String reviewLabel = "Посмотреть";
                 FormItem reviewItem = new FormItem(5876190,reviewLabel, panel.font);
                 reviewItem.x = reviewItem.x+ 6;
-                panel.add(reviewItem);
-                panel.selectableItems.addElement(reviewItem);
+                panel.addItem(reviewItem);
+                panel.focusable.addElement(reviewItem);
             }
             panel.active = false;
             panel.select(0);
             _archiveItem.layoutIn(panel);
-            this.archiveList.add(_archiveItem);
+            this.archiveList.addItem(_archiveItem);
             _archiveItem.layoutIn(panel);
             this.archiveList.listener = this;
         }
         if (this.archiveChallenges.size() == 0) {
-            this.archiveList.add(AppUtil.createEmptyItem(this.archiveList.width, (byte) (width / 40)));
+            this.archiveList.addItem(AppUtil.createEmptyItem(this.archiveList.width, (byte) (width / 40)));
         } else {
             AppUtil.addPager(this.archiveList, width, this.archivePageCount, this.archiveCurrentPage);
         }
@@ -404,15 +404,15 @@ public final class ChallengeScreen extends BaseScreen
 
     private void openChallengePage() {
         Client.showLoading();
-        new ChallengePageLoader(this).start();
+        new RemovePairThread(this).start();
     }
 
     private void openArchivePage() {
         Client.showLoading();
-        new ArchivePageLoader(this).start();
+        new RemoveOtherThread(this).start();
     }
 
-    public final void returnToMenu() {
+    public final void goBack() {
         Client.canvas.nextScreen = 0;
     }
 

@@ -15,23 +15,23 @@ final class ClearSelectionThread extends Thread {
         // 构建顶部菜单
         MainPage.buildTopMenu(this.screen);
         // 移除顶部列表
-        this.screen.screenItems.removeElement(this.screen.topList);
+        this.screen.components.removeElement(this.screen.topList);
         // 移除底部列表
-        this.screen.screenItems.removeElement(this.screen.bottomList);
+        this.screen.components.removeElement(this.screen.bottomList);
         // 构建底部菜单
         MainPage.buildBottomMenu(this.screen);
         // 刷新屏幕
-        this.screen.setContent(this.screen.bottomList);
+        this.screen.addComponent(this.screen.bottomList);
         // 禁用更新
         if (this.screen.topList != null) {
-            this.screen.topList.needsUpdate = false;
+            this.screen.topList.active = false;
         }
         // 启用底部列表更新
-        this.screen.bottomList.needsUpdate = true;
+        this.screen.bottomList.active = true;
         // 刷新列表
         this.screen.bottomList.refresh();
 
         // 结束请求
-        Client.endRequest();
+        Client.hideLoading();
     }
 }

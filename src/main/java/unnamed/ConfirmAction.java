@@ -19,7 +19,7 @@ final class ConfirmAction extends Step {
      */
     public final void onConfirm() {
         if (this.result == 1) {
-            FriendsListScreen.removeFriend(this.owner, FriendsListScreen.selectedFriend);
+            FriendsListScreen.ignoreRequest(this.owner, FriendsListScreen.selectedFriend);
         }
     }
 }

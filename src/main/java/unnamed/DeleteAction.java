@@ -22,11 +22,11 @@ final class DeleteAction extends Step {
             // 请求删除好友
             if (Client.requestRemoval(FriendsListScreen.selectedFriend.id)) {
                 this.owner.friends.removeElementAt(this.owner.friendsMenu.selectedIndex);
-                this.owner.friendsMenu.reflow();
+                this.owner.friendsMenu.refresh();
 
                 if (this.owner.friends.size() == 0) {
-                    FriendsListScreen.initPaging(this.owner);
-                    this.owner.buildFriendMenu();
+                    FriendsListScreen.fetchFriends(this.owner);
+                    this.owner.buildFriendsMenu();
                 }
             }
         }

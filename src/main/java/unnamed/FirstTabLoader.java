@@ -10,21 +10,21 @@ final class FirstTabLoader extends Thread {
  public final void run() {
   SettingsPage.loadSettings(this.owner);
   if (this.owner.confirmPanel != null) {
-   this.owner.children.removeElement(this.owner.confirmPanel);
+   this.owner.components.removeElement(this.owner.confirmPanel);
    this.owner.confirmPanel.active = false;
   }
   if (this.owner.listPanel != null) {
-   this.owner.children.removeElement(this.owner.listPanel);
+   this.owner.components.removeElement(this.owner.listPanel);
    this.owner.listPanel.active = false;
   }
   if (this.owner.formPanel != null) {
-   this.owner.children.removeElement(this.owner.formPanel);
+   this.owner.components.removeElement(this.owner.formPanel);
    this.owner.formPanel.active = false;
   }
   SettingsPage.buildConfirmPanel(this.owner);
-  this.owner.showForm(this.owner.confirmPanel);
+  this.owner.addComponent(this.owner.confirmPanel);
   this.owner.confirmPanel.active = true;
-  this.owner.confirmPanel.show();
+  this.owner.confirmPanel.updateFocus();
   SettingsPage.markReset();
   Client.hideLoading();
  }

@@ -10,10 +10,10 @@ final class FriendListThread extends Thread {
  public final void run() {
   this.screen.friendEntries = null;
   RatingScreen.loadFriendData(this.screen);
-  this.screen.children.removeElement(this.screen.topMenu);
-  this.screen.children.removeElement(this.screen.friendMenu);
+  this.screen.components.removeElement(this.screen.topMenu);
+  this.screen.components.removeElement(this.screen.friendMenu);
   RatingScreen.rebuildFriendMenu(this.screen);
-  this.screen.showForm(this.screen.friendMenu);
+  this.screen.addComponent(this.screen.friendMenu);
   if (this.screen.topMenu!=null)
    this.screen.topMenu.active = false;
   this.screen.friendMenu.active = false;

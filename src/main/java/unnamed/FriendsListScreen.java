@@ -14,13 +14,13 @@ public final class FriendsListScreen
   private int savedScrollX;
   private int savedScrollY;
 
-  public MenuList friendsMenu, requestMenu;
+  public Form2 friendsMenu, requestMenu;
 
   public Vector friends;
   private Vector requests;
 
   private ButtonItem titleLabel;
-  private MenuList friendsList;
+  private Form2 friendsList;
 
   private int fundsY;
 
@@ -31,105 +31,105 @@ public final class FriendsListScreen
 
     title = "Друзья";
 
-    layoutType = 2;
+    screenType = 2;
     loadFriends();
-    font = AppUtil.defaultFont;
-    fundsY = y;
+    font = AppUtil.font;
+    fundsY = contentY;
     fundsY += 2;
 
     // title
     titleLabel = new ButtonItem("В друзья",
-                                AppUtil.titleFont,
-                                AppUtil.titleFont.stringWidth("В друзья"));
-    titleLabel.x = x
-    + ( (width - titleLabel.width) / 2);
+                                AppUtil.mediumFont,
+                                AppUtil.mediumFont.stringWidth("В друзья"));
+    titleLabel.x = contentX
+    + ( (contentWidth - titleLabel.width) / 2);
     titleLabel.y = fundsY;
     titleLabel.height = 21;
-    titleLabel.focused = false;
+    titleLabel.active = false;
     titleLabel.align = 1;
-    titleLabel.font = AppUtil.titleFont;
-    add(titleLabel);
+    titleLabel.font = AppUtil.mediumFont;
+    addComponent(titleLabel);
 
     fundsY += titleLabel.height;
     fundsY += 2;
 
     // tabs: friends / requests
-    friendsList = createTabs("Список друзей", "Запрос", x, fundsY, width, 25, 6);
-    friendsList.focused = true;
-    friendsList.focusFirst();
+    friendsList = createTabs("Список друзей", "Запрос", contentX, fundsY, contentWidth, 25, 6);
+    friendsList.active = true;
+    friendsList.updateFocus();
     fundsY += 25;
 
     buildFriendsMenu();
-    add(friendsMenu);
-    friendsMenu.focused = false;
+    addComponent(friendsMenu);
+    friendsMenu.active = false;
   }
 
   private void loadFriends() {
     friends = Client.getFriends(pageIndex, pageSize);
     scrollX = Client.pageCount;
-    scrollY = Client.pageNumber;
+    scrollY = Client.currentPage;
     pageIndex = scrollY;
   }
 
   public final void update() {
     super.update();
-    if (titleLabel.focused) {
-      switch (AppState.pressedKey) {
+    if (titleLabel.active) {
+      switch (AppState.key) {
         case 8:
           titleLabel.update();
           break;
         case 6:
-          titleLabel.focused = false;
-          friendsList.focused = true;
+          titleLabel.active = false;
+          friendsList.active = true;
           break;
       }
     }
-    else if (friendsList.focused) {
+    else if (friendsList.active) {
       friendsList.update();
-      switch (AppState.releasedKey) {
+      switch (AppState.key) {
         case 1:
-          titleLabel.focused = true;
-          friendsList.focused = false;
+          titleLabel.active = true;
+          friendsList.active = false;
           break;
         case 6:
           if (friendsList.selectedIndex == 0) {
-            titleLabel.focused = false;
-            friendsList.focused = false;
-            friendsMenu.focused = true;
-            friendsMenu.focusFirst();
+            titleLabel.active = false;
+            friendsList.active = false;
+            friendsMenu.active = true;
+            friendsMenu.updateFocus();
           }
           else if (friendsList.selectedIndex == 1) {
-            titleLabel.focused = false;
-            friendsList.focused = false;
-            requestMenu.focused = true;
-            requestMenu.focusFirst();
+            titleLabel.active = false;
+            friendsList.active = false;
+            requestMenu.active = true;
+            requestMenu.updateFocus();
           }
 
           break;
       }
 
     }
-    else if (friendsMenu != null && friendsMenu.focused) {
+    else if (friendsMenu != null && friendsMenu.active) {
       // leaving the list returns focus to the tabs
-      if (AppState.releasedKey == 1 && (friendsMenu.selectedIndex == 0 || friendsMenu.items.size() == 0)) {
-        friendsList.focused = true;
-        friendsMenu.focused = false;
-        ( (TextAreaListItem) (friendsMenu.getSelectedItem())).box.focused = false;
+      if (AppState.key == 1 && (friendsMenu.selectedIndex == 0 || friendsMenu.items.size() == 0)) {
+        friendsList.active = true;
+        friendsMenu.active = false;
+        ( (TextAreaListItem) (friendsMenu.currentItem())).panel.active = false;
         friendsMenu.selectedIndex = -1;
-        friendsMenu.resetScroll();
+        friendsMenu.refresh();
 
       }
       else {
         friendsMenu.update();
       }
     }
-    else if (requestMenu != null && requestMenu.focused) {
-      if (AppState.releasedKey == 1 && (requestMenu.selectedIndex == 0 || requestMenu.items.size() == 0)) {
-        friendsList.focused = true;
-        requestMenu.focused = false;
-        ( (TextAreaListItem) (requestMenu.getSelectedItem())).box.focused = false;
+    else if (requestMenu != null && requestMenu.active) {
+      if (AppState.key == 1 && (requestMenu.selectedIndex == 0 || requestMenu.items.size() == 0)) {
+        friendsList.active = true;
+        requestMenu.active = false;
+        ( (TextAreaListItem) (requestMenu.currentItem())).panel.active = false;
         requestMenu.selectedIndex = -1;
-        requestMenu.resetScroll();
+        requestMenu.refresh();
       }
       else {
         requestMenu.update();
@@ -142,7 +142,7 @@ public final class FriendsListScreen
   public final void onAction(Object component, int integer) {
     super.onAction(component, integer);
     if (component == titleLabel) {
-      Client.canvas.screenId = 52;
+      Client.canvas.nextScreen = 52;
     }
     else if (component == friendsList) {
       if (friendsList.selectedIndex == 0) {
@@ -150,9 +150,9 @@ public final class FriendsListScreen
         components.removeElement(friendsMenu);
         buildFriendsMenu();
         components.addElement(friendsMenu);
-        friendsMenu.focused = false;
+        friendsMenu.active = false;
         if (requestMenu != null) {
-          requestMenu.focused = false;
+          requestMenu.active = false;
         }
       }
       else if (friendsList.selectedIndex == 1) {
@@ -166,29 +166,29 @@ public final class FriendsListScreen
         components.removeElement(requestMenu);
         buildRequestMenu();
         components.addElement(requestMenu);
-        friendsMenu.focused = false;
-        requestMenu.focused = false;
+        friendsMenu.active = false;
+        requestMenu.active = false;
       }
     }
     else if (component == friendsMenu) {
-      FormItem item = friendsMenu.getSelectedItem();
+      FormItem item = friendsMenu.currentItem();
       switch (item.type) {
         case 0:
           selectedFriend = (RankEntry) friends.elementAt(friendsMenu.selectedIndex);
-          TextAreaListItem option = (TextAreaListItem) friendsMenu.getSelectedItem();
+          TextAreaListItem option = (TextAreaListItem) friendsMenu.currentItem();
 
-          if (option.box.selectedIndex == 0) {
+          if (option.panel.selectedIndex == 0) {
             MessageScreen.recipient = (RankEntry) friends.elementAt(friendsMenu.selectedIndex);
-            Client.canvas.screenId = 9;
+            Client.canvas.nextScreen = 9;
           }
-          else if (option.box.selectedIndex == 1) {
-            AppUtil.log("...............xiang xi ye............");
-            AlertPage.player = (RankEntry) friends.elementAt(friendsMenu.selectedIndex);
-            AlertPage.backTitle = "Главная";
-            Client.canvas.screenId = 111;
-            AppUtil.log("...............xiang xi ye............");
+          else if (option.panel.selectedIndex == 1) {
+            DebugLog.log("...............xiang xi ye............");
+            AlertPage.entry = (RankEntry) friends.elementAt(friendsMenu.selectedIndex);
+            AlertPage.title = "Главная";
+            Client.canvas.nextScreen = 111;
+            DebugLog.log("...............xiang xi ye............");
           }
-          else if (option.box.selectedIndex == 2) {
+          else if (option.panel.selectedIndex == 2) {
             selectedFriend = (RankEntry) friends.elementAt(friendsMenu.selectedIndex);
             DeleteAction action = new DeleteAction(this); 
             action.setMessage("Удалить?");
@@ -198,16 +198,16 @@ public final class FriendsListScreen
         case 1:
           // pager row
           option = (TextAreaListItem) item;
-          if (option.box.selectedIndex != -1) {
-            if ( ( (FormItem) option.box.buttons.elementAt(option.box.selectedIndex)).text.equals(
+          if (option.panel.selectedIndex != -1) {
+            if ( ( (FormItem) option.panel.focusable.elementAt(option.panel.selectedIndex)).text.equals(
 
                 "Предыдущий")) {
-              AppUtil.log("...prePage");
+              DebugLog.log("...prePage");
               pageIndex--;
               reloadFriends();
             }
             else {
-              AppUtil.log("...nextPage");
+              DebugLog.log("...nextPage");
               pageIndex++;
               reloadFriends();
             }
@@ -216,17 +216,17 @@ public final class FriendsListScreen
       }
     }
     else if (component == requestMenu) {
-      FormItem item = requestMenu.getSelectedItem();
+      FormItem item = requestMenu.currentItem();
       switch (item.type) {
         case 0:
           selectedFriend = (RankEntry) requests.elementAt(requestMenu.selectedIndex);
-          TextAreaListItem option = (TextAreaListItem) requestMenu.getSelectedItem();
+          TextAreaListItem option = (TextAreaListItem) requestMenu.currentItem();
 
-          if (option.box.selectedIndex == 0) {
+          if (option.panel.selectedIndex == 0) {
             Client.acceptFriend(selectedFriend.id);
             reloadRequests();
           }
-          else if (option.box.selectedIndex == 1) {
+          else if (option.panel.selectedIndex == 1) {
             ConfirmAction action = new ConfirmAction(this);
             action.setMessage("Игнорировать?");
             Client.dialogs[1] = action;
@@ -236,16 +236,16 @@ public final class FriendsListScreen
         case 1:
           // pager row
           option = (TextAreaListItem) item;
-          if (option.box.selectedIndex != -1) {
-            if ( ( (FormItem) option.box.buttons.elementAt(option.box.selectedIndex)).text.equals(
+          if (option.panel.selectedIndex != -1) {
+            if ( ( (FormItem) option.panel.focusable.elementAt(option.panel.selectedIndex)).text.equals(
 
                 "Предыдущий")) {
-              AppUtil.log("...prePage");
+              DebugLog.log("...prePage");
               requestPageIndex--;
               reloadRequests();
             }
             else {
-              AppUtil.log("...nextPage");
+              DebugLog.log("...nextPage");
               requestPageIndex++;
               reloadRequests();
             }
@@ -262,83 +262,83 @@ public final class FriendsListScreen
     FormItem ciocItem2;
 
     // friends menu
-    friendsMenu = new PagedMenuList();
-    friendsMenu.setWidth(width);
+    friendsMenu = new ListForm();
+    friendsMenu.setWidth(contentWidth);
 
     friendsMenu.scrollable = true;
-    friendsMenu.focused = false;
+    friendsMenu.active = false;
     friendsMenu.listener = this;
 
     for (int i = 0; i < friends.size(); i++) {
       final RankEntry user = (RankEntry) friends.elementAt(i);
       item = new TextAreaListItem();
 
-      item.width = friendsMenu.innerWidth;
+      item.width = friendsMenu.width;
       box = new ItemBox();
-      box.leftPadding = 5;
+      box.padding = 5;
       box.rowSpacing = 2;
-      box.topPadding = 2;
-      box.font = AppUtil.defaultFont;
+      box.gapX = 2;
+      box.font = AppUtil.font;
       box.bordered = false;
-      item.setBox(box);
+      item.layoutIn(box);
 
       box.addText(user.nickname, 0);
       // a long nickname pushes the info text onto its own line
-      if (AppUtil.defaultFont.stringWidth(user.nickname) >= screenWidth / 2 - 10) {
+      if (AppUtil.font.stringWidth(user.nickname) >= width / 2 - 10) {
         box.addText(String.valueOf(user.infoPrefix) + user.info, 0);
       }
       else {
         ciocItem2 = box.addTextInline(String.valueOf(user.infoPrefix) + user.info, 0);
-        ciocItem2.x = friendsMenu.innerWidth / 2;
+        ciocItem2.x = friendsMenu.width / 2;
       }
-      box.buttons.addElement(box.addText("Отправить", 5876190));
+      box.focusable.addElement(box.addText("Отправить", 5876190));
 
       ciocItem2 = new FormItem(5876190, "Посмотреть",
 
                                box.font);
 
-      box.addItem(ciocItem2);
+      box.addControl(ciocItem2);
 
-      if (screenWidth < 200) {
+      if (width < 200) {
         ciocItem2.x += 5;
       }
       else {
         ciocItem2.x += 10;
       }
 
-      box.buttons.addElement(box.items.lastElement());
+      box.focusable.addElement(box.items.lastElement());
 
       ciocItem2 = new FormItem(5876190, "Удалить",
 
                                box.font);
 
-      box.addItem(ciocItem2);
+      box.addControl(ciocItem2);
 
-      if (screenWidth < 200) {
+      if (width < 200) {
         ciocItem2.x += 5;
       }
       else {
         ciocItem2.x += 10;
       }
 
-      box.buttons.addElement(box.items.lastElement());
-      box.focused = false;
+      box.focusable.addElement(box.items.lastElement());
+      box.active = false;
       box.select(0);
-      item.setBox(box);
+      item.layoutIn(box);
       friendsMenu.addItem(item);
 
-      item.setBox(box);
+      item.layoutIn(box);
     }
 
     if (friends.size() == 0) {
-      friendsMenu.addItem(AppUtil.createEmptyItem(friendsMenu.innerWidth, (byte) (screenWidth / 40)));
+      friendsMenu.addItem(AppUtil.createEmptyItem(friendsMenu.width, (byte) (width / 40)));
     }
     else {
-      AppUtil.addPager(friendsMenu, screenWidth, scrollX, scrollY);
+      AppUtil.addPager(friendsMenu, width, scrollX, scrollY);
     }
 
-    friendsMenu.setBounds(x, fundsY, width, height + 25 - fundsY);
-    friendsMenu.focused = false;
+    friendsMenu.setBounds(contentX, fundsY, contentWidth, contentHeight + 25 - fundsY);
+    friendsMenu.active = false;
 
   }
 
@@ -348,11 +348,11 @@ public final class FriendsListScreen
     FormItem ciocItem2;
 
     // request menu
-    requestMenu = new PagedMenuList();
-    requestMenu.setWidth(width);
+    requestMenu = new ListForm();
+    requestMenu.setWidth(contentWidth);
 
     requestMenu.scrollable = true;
-    requestMenu.focused = false;
+    requestMenu.active = false;
     requestMenu.listener = this;
 
     for (int i = 0; i < requests.size(); i++) {
@@ -360,14 +360,14 @@ public final class FriendsListScreen
 
       item = new TextAreaListItem();
 
-      item.width = friendsMenu.innerWidth;
+      item.width = friendsMenu.width;
       box = new ItemBox();
-      box.leftPadding = 5;
+      box.padding = 5;
       box.rowSpacing = 2;
-      box.topPadding = 2;
-      box.font = AppUtil.defaultFont;
+      box.gapX = 2;
+      box.font = AppUtil.font;
       box.bordered = false;
-      item.setBox(box);
+      item.layoutIn(box);
 
       box.addText(user.nickname, 0);
 
@@ -375,36 +375,36 @@ public final class FriendsListScreen
 
                            0);
 
-      ciocItem2.x = friendsMenu.innerWidth / 2;
+      ciocItem2.x = friendsMenu.width / 2;
 
-      box.buttons.addElement(box.addText("Добавить", 5876190));
+      box.focusable.addElement(box.addText("Добавить", 5876190));
 
       ciocItem2 = new FormItem(5876190, "Отмена",
 
                                box.font);
 
-      box.addItem(ciocItem2);
+      box.addControl(ciocItem2);
 
-      ciocItem2.x = requestMenu.innerWidth / 2;
+      ciocItem2.x = requestMenu.width / 2;
 
-      box.buttons.addElement(box.items.lastElement());
-      box.focused = false;
+      box.focusable.addElement(box.items.lastElement());
+      box.active = false;
       box.select(0);
-      item.setBox(box);
+      item.layoutIn(box);
       requestMenu.addItem(item);
 
-      item.setBox(box);
+      item.layoutIn(box);
     }
 
     if (requests.size() == 0) {
-      requestMenu.addItem(AppUtil.createEmptyItem(requestMenu.innerWidth, (byte) (screenWidth / 40)));
+      requestMenu.addItem(AppUtil.createEmptyItem(requestMenu.width, (byte) (width / 40)));
     }
     else {
-      AppUtil.addPager(requestMenu, screenWidth, savedScrollX, savedScrollY);
+      AppUtil.addPager(requestMenu, width, savedScrollX, savedScrollY);
     }
 
-    requestMenu.setBounds(x, fundsY, width, height + 25 - fundsY);
-    requestMenu.focused = false;
+    requestMenu.setBounds(contentX, fundsY, contentWidth, contentHeight + 25 - fundsY);
+    requestMenu.active = false;
   }
 
   private void reloadFriends() {
@@ -417,8 +417,8 @@ public final class FriendsListScreen
     new ArchiveListThread(this).start();
   }
 
-  public final void back() {
-    Client.canvas.screenId = 0;
+  public final void goBack() {
+    Client.canvas.nextScreen = 0;
   }
 
   static void fetchFriends(FriendsListScreen instance) {
@@ -429,7 +429,7 @@ public final class FriendsListScreen
     FriendsListScreen step = instance;
     step.requests = Client.getFriendRequests(step.requestPageIndex, step.requestPageSize);
     step.savedScrollX = Client.pageCount;
-    step.savedScrollY = Client.pageNumber;
+    step.savedScrollY = Client.currentPage;
     step.requestPageIndex = step.savedScrollY;
 
   }

@@ -14,24 +14,24 @@ final class HighlightedItem
   }
 
   public final void paint(Graphics g) {
-    if (parent.getSelectedItem() == this) {
+    if (parent.currentItem() == this) {
       // selected in a focused list: highlighted bar with white text
-      if (parent.focused) {
+      if (parent.active) {
         g.setColor(3315412);
-        g.fillRect(owner.screenWidth / 2, y + 1, width, height - 1);
+        g.fillRect(owner.width / 2, y + 1, width, height - 1);
         g.setColor(16777215);
-        g.drawString(text, (owner.screenWidth / 2) + (width / 2),
+        g.drawString(text, (owner.width / 2) + (width / 2),
                      y + ( (height - g.getFont().getHeight()) >> 1),
                      Graphics.TOP | Graphics.HCENTER);
         return;
       }
       else {
         g.setColor(16777215);
-        g.fillRect(owner.screenWidth / 2, y + 1, width, height - 1);
+        g.fillRect(owner.width / 2, y + 1, width, height - 1);
       }
     }
     g.setColor(0);
-    g.drawString(text, (owner.screenWidth / 2) + (width / 2),
+    g.drawString(text, (owner.width / 2) + (width / 2),
                  y + ( (height - g.getFont().getHeight()) >> 1),
                  Graphics.TOP | Graphics.HCENTER);
   }

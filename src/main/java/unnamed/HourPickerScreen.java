@@ -18,38 +18,38 @@ public final class HourPickerScreen extends BaseScreen {
 
     public HourPickerScreen() {
         this.title = "Вызов";
-        this.kind = 2;
+        this.screenType = 2;
         this.lastClickTime = 0L;
         this.timeOfDay = 1;
         this.levelIndex = 0;
         if (levelList == null && Client.online) {
             levelList = Client.loadRankItems();
-            AppUtil.log(new StringBuffer("++++++=======").append(levelList.size()).toString());
+            DebugLog.log(new StringBuffer("++++++=======").append(levelList.size()).toString());
         }
 
         this.menu = new ItemBox();
-        this.menu.setBounds(this.left, this.top, this.right, this.bottom);
-        this.menu.autoScroll = false;
+        this.menu.setBounds(this.contentX, this.contentY, this.contentWidth, this.contentHeight);
+        this.menu.scrollable = false;
         this.menu.rowSpacing = 6;
-        this.menu.itemGap = 8;
+        this.menu.gapX = 8;
         this.font = AppUtil.font;
         int labelWidth = (this.menu.width << 2) / 5;
-        TextItem timeLabel = new TextItem(0, "Время:", AppUtil.font);
+        FormItem timeLabel = new FormItem(0, "Время:", AppUtil.font);
         this.menu.addItem(timeLabel);
-        this.menu.addLabel("", 5876190, AppUtil.font);
+        this.menu.addTextInline("", 5876190);
         this.menu.focusable.addElement(this.menu.items.lastElement());
         this.hoursField = new TextFieldItem(null, this.font, labelWidth >> 2);
         this.hoursField.text = this.hourOptions[this.hourIndex];
         this.menu.addControl(this.hoursField);
-        this.menu.addSpacer("", AppUtil.font);
+        this.menu.addTextInline("", 5876190);
         this.menu.focusable.addElement(this.menu.items.lastElement());
-        this.menu.addLabel("Час", 0, AppUtil.font);
+        this.menu.addTextInline("Час", 0);
         if (Client.online) {
-            TextItem levelLabel = new TextItem(0, "Выберите пункт:", AppUtil.font);
+            FormItem levelLabel = new FormItem(0, "Выберите пункт:", AppUtil.font);
             this.menu.addItem(levelLabel);
-            this.menu.addLabel("", 5876190, AppUtil.font);
+            this.menu.addTextInline("", 5876190);
             this.menu.focusable.addElement(this.menu.items.lastElement());
-            AppUtil.log(new StringBuffer("+++++++++++").append(savedLevelId).toString());
+            DebugLog.log(new StringBuffer("+++++++++++").append(savedLevelId).toString());
 
             for (int i = 0; i < levelList.size(); ++i) {
                 if (savedLevelId.equals(((RankItem)levelList.elementAt(i)).id)) {
@@ -62,25 +62,25 @@ public final class HourPickerScreen extends BaseScreen {
             this.levelField.setMaxWidth(AppUtil.font.stringWidth(name));
             this.levelField.text = name;
             this.menu.addControl(this.levelField);
-            this.menu.addSpacer("", AppUtil.font);
+            this.menu.addTextInline("", 5876190);
             this.menu.focusable.addElement(this.menu.items.lastElement());
         }
 
-        TextItem btn = new TextItem(5876190, "Выбрать", this.menu.font);
+        FormItem btn = new FormItem(5876190, "Выбрать", this.menu.font);
         this.menu.addItem(btn);
         this.menu.focusable.addElement(this.menu.items.lastElement());
-        btn = new TextItem(5876190, "Отмена", this.menu.font);
+        btn = new FormItem(5876190, "Отмена", this.menu.font);
         this.menu.addControl(btn);
         btn.x += 10;
         this.menu.focusable.addElement(this.menu.items.lastElement());
-        this.setContent(this.menu);
-        this.menu.setSelected(0);
-        this.setContent(this.menu);
-        this.menu.needsUpdate = true;
+        this.addComponent(this.menu);
+        this.menu.select(0);
+        this.addComponent(this.menu);
+        this.menu.active = true;
     }
 
-    public final void onCommand(Object source, int command) {
-        super.onCommand(source, command);
+    public final void onAction(Object source, int command) {
+        super.onAction(source, command);
         if (Client.online) {
             // 0/1 step the hours, 2/3 step the level, 4 selects, 5 cancels
             if (source == this.menu) {
@@ -130,13 +130,13 @@ public final class HourPickerScreen extends BaseScreen {
                     }
 
                     this.lastClickTime = System.currentTimeMillis();
-                    Client.beginRequest();
+                    Client.showLoading();
                     new SearchThread(this).start();
                     return;
                 }
 
                 if (this.menu.selectedIndex == 5) {
-                    Client.navigator.nextScreen = targetScreen;
+                    Client.canvas.nextScreen = targetScreen;
                     return;
                 }
             }
@@ -168,13 +168,13 @@ public final class HourPickerScreen extends BaseScreen {
                 }
 
                 this.lastClickTime = System.currentTimeMillis();
-                Client.beginRequest();
+                Client.showLoading();
                 new LevelLoadThread(this).start();
                 return;
             }
 
             if (this.menu.selectedIndex == 3) {
-                Client.navigator.nextScreen = targetScreen;
+                Client.canvas.nextScreen = targetScreen;
             }
         }
 
@@ -182,14 +182,14 @@ public final class HourPickerScreen extends BaseScreen {
 
     public final void update() {
         super.update();
-        if (this.menu.selectedIndex <= 1 && AppState.lastKey == 6) {
-            this.menu.setSelected(2);
-        } else if (this.menu.selectedIndex > 1 && this.menu.selectedIndex <= 3 && AppState.lastKey == 1) {
-            this.menu.setSelected(0);
-        } else if (this.menu.selectedIndex > 1 && this.menu.selectedIndex <= 3 && AppState.lastKey == 6) {
-            this.menu.setSelected(4);
-        } else if (this.menu.selectedIndex > 3 && this.menu.selectedIndex <= 5 && AppState.lastKey == 1) {
-            this.menu.setSelected(2);
+        if (this.menu.selectedIndex <= 1 && AppState.key == 6) {
+            this.menu.select(2);
+        } else if (this.menu.selectedIndex > 1 && this.menu.selectedIndex <= 3 && AppState.key == 1) {
+            this.menu.select(0);
+        } else if (this.menu.selectedIndex > 1 && this.menu.selectedIndex <= 3 && AppState.key == 6) {
+            this.menu.select(4);
+        } else if (this.menu.selectedIndex > 3 && this.menu.selectedIndex <= 5 && AppState.key == 1) {
+            this.menu.select(2);
         }
 
         this.menu.update();
@@ -204,7 +204,7 @@ public final class HourPickerScreen extends BaseScreen {
     }
 
     public final void goBack() {
-        Client.navigator.nextScreen = targetScreen;
+        Client.canvas.nextScreen = targetScreen;
     }
 
     static int getTimeOfDay(HourPickerScreen screen) {
@@ -216,6 +216,6 @@ public final class HourPickerScreen extends BaseScreen {
         step.label = "Посмотреть";
         step.caption = "Час";
         step.setMessage(message);
-        Client.steps[1] = step;
+        Client.dialogs[1] = step;
     }
 }

@@ -162,7 +162,7 @@ public final class ImageUtil {
      * @return byte[]
      */
     public static final byte[] readResource(String path) {
-        InputStream is = path.getClass().getResourceAsStream(path);
+        InputStream is = ImageUtil.class.getResourceAsStream(path);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         while(true) {
             int b = 0;

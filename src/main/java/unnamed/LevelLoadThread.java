@@ -12,7 +12,7 @@ final class LevelLoadThread
   public final void run() {
     String level;
     level = "0";
-    Challenge challenge = Client.requestChallenge(
+    Challenge challenge = Client.fetchChallenge(
 
         HourPickerScreen.getTimeOfDay(owner), owner.hoursField.text.trim(), HourPickerScreen.userId
         , level);
@@ -22,7 +22,7 @@ final class LevelLoadThread
         Client.challengeId = challenge.id;
         Client.startChallenge();
         Client.levelId = level;
-        AppUtil.log(new StringBuffer("....................levelId:")
+        DebugLog.log(new StringBuffer("....................levelId:")
                   .append(level).toString());
       }
       else if ("3001".equals(challenge.code)) {

@@ -13,7 +13,7 @@ public final class ListForm extends Form2 {
             if ((entry = (ListEntry) currentItem()) != null) {
                 entry.list.active = false;
                 if (entry.list.selectedIndex < 0) {
-                    entry.list.focusFirst();
+                    entry.list.updateFocus();
                 }
             }
             super.update();
@@ -34,7 +34,7 @@ public final class ListForm extends Form2 {
             if ((timestampItem = (TextAreaListItem) currentItem()) != null) {
                 timestampItem.panel.active = false;
                 if (timestampItem.panel.selectedIndex < 0) {
-                    timestampItem.panel.focusFirst();
+                    timestampItem.panel.updateFocus();
                 }
             }
             super.update();
@@ -51,9 +51,9 @@ public final class ListForm extends Form2 {
                 }
             }
         } else if (AppState.key == 6) {
-            moveTo(selectedIndex + 1);
+            select(selectedIndex + 1);
         } else if (AppState.key == 1) {
-            moveTo(selectedIndex - 1);
+            select(selectedIndex - 1);
         }
 
     }
@@ -75,10 +75,10 @@ public final class ListForm extends Form2 {
         }
         if (item instanceof TextAreaListItem) {
             TextAreaListItem entry;
-            (entry = (TextAreaListItem) item).panel.moveTo(-1);
+            (entry = (TextAreaListItem) item).panel.select(-1);
         } else if (item instanceof ListEntry) {
             ListEntry entry;
-            (entry = (ListEntry) item).list.moveTo(-1);
+            (entry = (ListEntry) item).list.select(-1);
         }
     }
 
@@ -86,7 +86,7 @@ public final class ListForm extends Form2 {
         graphics.setFont(this.font);
         if (rowMode) {
             if (focusedItem == formItem) {
-                formItem.paintFocused(graphics);
+                formItem.paintSelected(graphics);
             } else {
                 formItem.paint(graphics);
             }
@@ -128,7 +128,7 @@ public final class ListForm extends Form2 {
         } else if (focusedItem == formItem) {
             formItem.paintSelected(graphics);
         } else {
-            formItem.paintUnselected(graphics);
+            formItem.paint(graphics);
 
         }
     }

@@ -31,7 +31,7 @@ public final class MainMenuScreen extends BaseScreen
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-        initLayout((byte) 5);
+        setScreenType((byte) 5);
         this.contentX = x;
         this.contentY = y;
         this.contentWidth = width;
@@ -53,7 +53,7 @@ public final class MainMenuScreen extends BaseScreen
             menuItems[i].style = 2;
             menuItems[i].height = 21;
             menuItems[i].enabled = Client.menuEnabled[i];
-            this.menu.append(menuItems[i]);
+            this.menu.addItem(menuItems[i]);
         }
         
         // Lay the items out in three columns
@@ -87,7 +87,7 @@ public final class MainMenuScreen extends BaseScreen
             g.setColor(0);
     }
 
-    private static void updateSoftKeys() {
+    static void updateSoftKeys() {
         BaseScreen baseScreen = (BaseScreen) Client.screens[0];
         if (Client.screens[0] instanceof MainPage) {
             baseScreen.softKeys = new String[]{"\u041c\u0435\u043d\u044e", "\u041d\u0430\u0437\u0430\u0434"};
@@ -96,15 +96,15 @@ public final class MainMenuScreen extends BaseScreen
         }
     }
 
-    public final void handleInput() {
-        super.handleInput();
-        if (AppState.keyAction == 99) {
+    public final void update() {
+        super.update();
+        if (AppState.key == 99) {
             Client.screens[1] = null;
             updateSoftKeys();
             return;
         }
         // Arrow keys move the selection within the 3x3 grid
-        switch (AppState.keyAction) {
+        switch (AppState.key) {
             case 1:
                 if (this.menu.selectedIndex >= menuItems.length / 3) {
                     this.menu.select(this.menu.selectedIndex - 3);
@@ -130,7 +130,7 @@ public final class MainMenuScreen extends BaseScreen
                 }
                 return;
             case 8:
-                this.menu.handleInput();
+                this.menu.update();
                 return;
             default:
                 return;
@@ -138,7 +138,7 @@ public final class MainMenuScreen extends BaseScreen
     }
 
     public final void onAction(Object o, int i) {
-        if (o == this.menu && ((ButtonItem) this.menu.getSelected()).enabled) {
+        if (o == this.menu && ((ButtonItem) this.menu.currentItem()).enabled) {
             Client.screens[1] = null;
             switch (this.menu.selectedIndex + 1) {
                 case 1:
@@ -186,7 +186,7 @@ public final class MainMenuScreen extends BaseScreen
     }
 
     public final void handlePointer() {
-        if (AppUtil.isInside(AppState.pointerX, AppState.pointerY, 0, AppState.screenHeight - 25, AppUtil.smallFont.stringWidth("\u041C\u0435\u043D\u044E") + 20, 25)) {
+        if (AppUtil.isInside(AppState.pointerX, AppState.pointerY, 0, AppState.screenHeight - 25, AppUtil.font.stringWidth("\u041C\u0435\u043D\u044E") + 20, 25)) {
             Client.screens[1] = null;
             updateSoftKeys();
         }

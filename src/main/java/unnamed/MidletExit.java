@@ -3,7 +3,7 @@ package unnamed;
 public final class MidletExit {
 
   public static final void exit() {
-    GameController.instance.midlet.notifyDestroyed();
+    GameCanvas.instance.midlet.notifyDestroyed();
   }
 
 }

@@ -40,27 +40,27 @@ public final class NewsScreen extends BaseScreen {
         y += 2;
         nextY = y;
 
-        titleLabel = new ButtonItem("\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435", AppUtil.labelFont,
-                AppUtil.labelFont.stringWidth("\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435"));
+        titleLabel = new ButtonItem("\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435", AppUtil.mediumFont,
+                AppUtil.mediumFont.stringWidth("\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435"));
         titleLabel.style = 1;
         titleLabel.x = contentX + (contentWidth - titleLabel.width) / 2;
         titleLabel.y = nextY;
         titleLabel.height = 21;
         titleLabel.active = false;
-        addItem(titleLabel);
+        addComponent(titleLabel);
 
         y = nextY + titleLabel.height;
         nextY = y;
         y += 2;
         nextY = y;
 
-        menu = createMenu("\u041c\u043e\u0435 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435",
+        menu = createTabs("\u041c\u043e\u0435 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435",
                 "\u0421\u0438\u0441\u0442\u0435\u043c\u043d\u043e\u0435 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435",
                 contentX, nextY, contentWidth, 25, 6);
         nextY += 25;
 
         buildList();
-        addForm(messageList);
+        addComponent(messageList);
         messageList.active = false;
     }
 
@@ -69,7 +69,7 @@ public final class NewsScreen extends BaseScreen {
         messageList.setWidth(contentWidth);
         messageList.scrollable = true;
         messageList.active = false;
-        messageList.owner = this;
+        messageList.listener = this;
 
         for (int i = 0; i < messages.size(); i++) {
             Message msg = (Message) messages.elementAt(i);
@@ -78,52 +78,52 @@ public final class NewsScreen extends BaseScreen {
 
             ItemBox box = new ItemBox();
             box.padding = 5;
-            box.gapY = 2;
+            box.rowSpacing = 2;
             box.gapX = 2;
             box.font = AppUtil.font;
-            box.wrap = false;
+            box.bordered = false;
             row.layoutIn(box);
 
             if (msg.state == 1) {
                 box.addText(msg.text, 0);
-                box.appendItem(new Icon(Client.defaultIcon));
-                box.addLabel(AppUtil.formatText(msg.sender), 0);
+                box.addControl(new Icon(Client.defaultIcon));
+                box.addText(AppUtil.formatText(msg.sender), 0);
                 box.addText(AppUtil.wrapText(msg.time, box.width, box.font), 0);
 
                 FormItem viewButton = box.addText("\u041f\u043e\u0441\u043c\u043e\u0442\u0440\u0435\u0442\u044c", 5876190);
-                box.selectables.addElement(box.items.lastElement());
+                box.focusable.addElement(box.items.lastElement());
 
                 FormItem deleteButton = new FormItem(5876190, "\u0423\u0434\u0430\u043b\u0438\u0442\u044c", box.font);
-                box.appendItem(deleteButton);
+                box.addControl(deleteButton);
                 deleteButton.x = viewButton.x + viewButton.width + 10;
-                box.selectables.addElement(box.items.lastElement());
+                box.focusable.addElement(box.items.lastElement());
                 box.active = false;
             } else {
                 box.addText(msg.text, 0);
-                box.addLabel(AppUtil.formatText(msg.sender), 0);
+                box.addText(AppUtil.formatText(msg.sender), 0);
                 Object cached = null;
                 box.addText(AppUtil.wrapText(msg.time, box.width, box.font), 0);
 
                 FormItem viewButton = box.addText("\u041f\u043e\u0441\u043c\u043e\u0442\u0440\u0435\u0442\u044c", 5876190);
-                box.selectables.addElement(box.items.lastElement());
+                box.focusable.addElement(box.items.lastElement());
 
                 FormItem deleteButton = new FormItem(5876190, "\u0423\u0434\u0430\u043b\u0438\u0442\u044c", box.font);
-                box.appendItem(deleteButton);
+                box.addControl(deleteButton);
                 deleteButton.x = viewButton.x + viewButton.width + 10;
-                box.selectables.addElement(box.items.lastElement());
+                box.focusable.addElement(box.items.lastElement());
                 box.active = false;
             }
 
-            box.moveTo(0);
+            box.select(0);
             row.layoutIn(box);
             messageList.addItem(row);
             row.layoutIn(box);
         }
 
         if (messages.size() == 0) {
-            messageList.addItem(AppUtil.emptyItem(messageList.width, (byte) (width / 40)));
+            messageList.addItem(AppUtil.createEmptyItem(messageList.width, (byte) (width / 40)));
         } else {
-            AppUtil.fillList(messageList, width, messageCount, totalCount);
+            AppUtil.addPager(messageList, width, messageCount, totalCount);
         }
 
         messageList.setBounds(contentX, nextY, contentWidth, contentHeight + 25 - nextY);
@@ -135,7 +135,7 @@ public final class NewsScreen extends BaseScreen {
         systemList.setWidth(contentWidth);
         systemList.scrollable = true;
         systemList.active = false;
-        systemList.owner = this;
+        systemList.listener = this;
 
         Vector list;
         int count;
@@ -154,17 +154,17 @@ public final class NewsScreen extends BaseScreen {
 
             ItemBox box = new ItemBox();
             box.padding = 5;
-            box.gapY = 2;
+            box.rowSpacing = 2;
             box.gapX = 2;
             box.font = AppUtil.font;
-            box.wrap = false;
+            box.bordered = false;
             row.layoutIn(box);
 
             box.addText("\u0421\u0438\u0441\u0442\u0435\u043c\u0430", 0);
-            box.addLabel(msg.sender, 0);
+            box.addText(msg.sender, 0);
             box.addText(AppUtil.wrapText(msg.time, box.width, box.font), 0);
             box.active = false;
-            box.moveTo(0);
+            box.select(0);
             row.layoutIn(box);
             systemList.addItem(row);
             row.layoutIn(box);
@@ -172,30 +172,30 @@ public final class NewsScreen extends BaseScreen {
 
         if (!showDetails) {
             if (systemMessages.size() == 0) {
-                systemList.addItem(AppUtil.emptyItem(systemList.width, (byte) (width / 40),
+                systemList.addItem(AppUtil.createEmptyItem(systemList.width, (byte) (width / 40),
                         "\u041d\u0430\u0436\u043c\u0438\u0442\u0435,\u0447\u0442\u043e\u0431\u044b \u0443\u0432\u0438\u0434\u0435\u0442\u044c"));
             }
 
             TextAreaListItem row = new TextAreaListItem();
-            row.kind = 1;
+            row.type = 1;
             row.width = systemList.width;
             ItemBox box = new ItemBox();
             box.padding = (byte) (width / 40);
-            box.gapY = 2;
+            box.rowSpacing = 2;
             box.gapX = 2;
             box.font = AppUtil.font;
-            box.wrap = false;
+            box.bordered = false;
             row.layoutIn(box);
-            box.addLine("");
-            box.addLink("\u041f\u043e\u0434\u0440\u043e\u0431\u043d\u0435\u0435", 5876190);
-            box.selectables.addElement(box.items.lastElement());
+            box.addText("", 0);
+            box.addText("\u041f\u043e\u0434\u0440\u043e\u0431\u043d\u0435\u0435", 5876190);
+            box.focusable.addElement(box.items.lastElement());
             row.layoutIn(box);
             systemList.addItem(row);
             row.layoutIn(box);
         } else if (detailMessages.size() == 0) {
-            systemList.addItem(AppUtil.emptyItem(systemList.width, (byte) (width / 40)));
+            systemList.addItem(AppUtil.createEmptyItem(systemList.width, (byte) (width / 40)));
         } else {
-            AppUtil.fillList(systemList, width, listTop, listHeight);
+            AppUtil.addPager(systemList, width, listTop, listHeight);
         }
 
         systemList.setBounds(contentX, nextY, contentWidth, contentHeight + 25 - nextY);
@@ -204,22 +204,22 @@ public final class NewsScreen extends BaseScreen {
 
     private static void loadMessages() {
         messages = Client.fetchMessages(pageIndex, pageSize);
-        messageCount = Client.count;
-        totalCount = Client.total;
+        messageCount = Client.pageCount;
+        totalCount = Client.currentPage;
         pageIndex = totalCount;
 
         Vector list = messages;
-        AppUtil.log("......handleMsgs..........1");
+        DebugLog.log("......handleMsgs..........1");
         messageMap = AppUtil.loadMessageMap();
-        AppUtil.log("......handleMsgs..........2:" + messageMap.size());
+        DebugLog.log("......handleMsgs..........2:" + messageMap.size());
         int size = list.size();
 
         for (int i = 0; i < size; i++) {
             Message msg = (Message) list.elementAt(i);
             if (msg.state == 1) {
-                AppUtil.log("write...1:" + msg.key);
+                DebugLog.log("write...1:" + msg.key);
                 AppUtil.saveKey(msg.key);
-                AppUtil.log("write...2");
+                DebugLog.log("write...2");
             } else if (messageMap.containsKey(msg.key)) {
                 msg.state = 1;
             }
@@ -232,63 +232,63 @@ public final class NewsScreen extends BaseScreen {
         super.update();
 
         if (titleLabel.active) {
-            if (AppState.action == 6) {
+            if (AppState.key == 6) {
                 titleLabel.active = false;
                 menu.active = true;
             } else {
                 titleLabel.update();
             }
         } else if (menu.active) {
-            if (AppState.action == 1) {
+            if (AppState.key == 1) {
                 menu.active = false;
                 titleLabel.active = true;
-            } else if (AppState.action == 6) {
+            } else if (AppState.key == 6) {
                 if (menu.selectedIndex == 0) {
                     menu.active = false;
                     messageList.active = true;
-                    messageList.focusFirst();
+                    messageList.updateFocus();
                 } else if (menu.selectedIndex == 1) {
                     menu.active = false;
                     systemList.active = true;
-                    systemList.focusFirst();
+                    systemList.updateFocus();
                 }
-            } else if (AppState.action == 2 || AppState.action == 5) {
+            } else if (AppState.key == 2 || AppState.key == 5) {
                 menu.update();
             }
         } else if (messageList != null && messageList.active) {
-            if ((messageList.selectedIndex == 0 && AppState.action == 1) || messageList.items.size() == 0) {
+            if ((messageList.selectedIndex == 0 && AppState.key == 1) || messageList.items.size() == 0) {
                 menu.active = true;
                 messageList.active = false;
                 TextAreaListItem row = (TextAreaListItem) messageList.currentItem();
                 row.panel.active = false;
                 messageList.selectedIndex = -1;
-                messageList.rebuild();
+                messageList.refresh();
             } else {
                 messageList.update();
             }
         } else if (systemList != null && systemList.active) {
-            if ((systemList.selectedIndex == 0 && AppState.action == 1) || systemList.items.size() == 0) {
+            if ((systemList.selectedIndex == 0 && AppState.key == 1) || systemList.items.size() == 0) {
                 menu.active = true;
                 systemList.active = false;
                 TextAreaListItem header = (TextAreaListItem) systemList.currentItem();
                 header.panel.active = false;
                 systemList.selectedIndex = -1;
-                systemList.rebuild();
+                systemList.refresh();
             } else {
                 systemList.update();
             }
         }
     }
 
-    public final void onEvent(Object source, int event) {
-        super.onEvent(source, event);
+    public final void onAction(Object source, int event) {
+        super.onAction(source, event);
         FormItem selectedItem;
         TextAreaListItem timestampItem;
         selected = null;
 
         if (source == messageList) {
             selectedItem = messageList.currentItem();
-            switch (selectedItem.kind) {
+            switch (selectedItem.type) {
             case 0:
                 TextAreaListItem item = (TextAreaListItem) messageList.currentItem();
                 selected = (Message) messages.elementAt(messageList.selectedIndex);
@@ -297,14 +297,14 @@ public final class NewsScreen extends BaseScreen {
                         openMessage(selected.key);
                         selected.state = 0;
                         Selection.message = selected;
-                        Client.sendNamesThread.state = 16;
+                        Client.canvas.nextScreen = 16;
                     } else if (item.panel.selectedIndex == 1) {
                         confirmDelete();
                     }
                 } else if (item.panel.selectedIndex == 0) {
                     Selection.message = selected;
                     Selection.source = 0;
-                    Client.sendNamesThread.state = 16;
+                    Client.canvas.nextScreen = 16;
                 } else if (item.panel.selectedIndex == 1) {
                     confirmDelete();
                 }
@@ -313,13 +313,13 @@ public final class NewsScreen extends BaseScreen {
             case 1:
                 timestampItem = (TextAreaListItem) selectedItem;
                 if (timestampItem.panel.selectedIndex != -1) {
-                    if (((FormItem) timestampItem.panel.selectables.elementAt(timestampItem.panel.selectedIndex)).text
+                    if (((FormItem) timestampItem.panel.focusable.elementAt(timestampItem.panel.selectedIndex)).text
                             .equals("\u041f\u0440\u0435\u0434\u044b\u0434\u0443\u0449\u0438\u0439")) {
-                        AppUtil.log("...prePage");
+                        DebugLog.log("...prePage");
                         pageIndex--;
                         startPageLoad();
                     } else {
-                        AppUtil.log("...nextPage");
+                        DebugLog.log("...nextPage");
                         pageIndex++;
                         startPageLoad();
                     }
@@ -330,7 +330,7 @@ public final class NewsScreen extends BaseScreen {
             }
         } else if (source == systemList) {
             selectedItem = systemList.currentItem();
-            switch (selectedItem.kind) {
+            switch (selectedItem.type) {
             case 0:
                 if (selectedItem instanceof TextAreaListItem) {
                     systemList.currentItem();
@@ -341,21 +341,21 @@ public final class NewsScreen extends BaseScreen {
                     }
                     Selection.message = selected;
                     Selection.source = 1;
-                    Client.sendNamesThread.state = 16;
+                    Client.canvas.nextScreen = 16;
                 }
                 break;
 
             case 1:
                 timestampItem = (TextAreaListItem) selectedItem;
                 if (timestampItem.panel.selectedIndex != -1) {
-                    FormItem button = (FormItem) timestampItem.panel.selectables
+                    FormItem button = (FormItem) timestampItem.panel.focusable
                             .elementAt(timestampItem.panel.selectedIndex);
                     if (button.text.equals("\u041f\u0440\u0435\u0434\u044b\u0434\u0443\u0449\u0438\u0439")) {
-                        AppUtil.log("...prePage");
+                        DebugLog.log("...prePage");
                         subPage--;
                         startSubPageLoad();
                     } else if (button.text.equals("\u0421\u043b\u0435\u0434\u0443\u044e\u0449\u0438\u0439")) {
-                        AppUtil.log("...nextPage");
+                        DebugLog.log("...nextPage");
                         subPage++;
                         startSubPageLoad();
                     } else if (button.text.equals("\u041f\u043e\u0434\u0440\u043e\u0431\u043d\u0435\u0435")) {
@@ -369,10 +369,10 @@ public final class NewsScreen extends BaseScreen {
             }
         } else if (source == menu) {
             if (menu.selectedIndex == 0) {
-                screenItems.removeElement(messageList);
-                screenItems.removeElement(systemList);
+                components.removeElement(messageList);
+                components.removeElement(systemList);
                 buildList();
-                screenItems.addElement(messageList);
+                components.addElement(messageList);
                 messageList.active = false;
                 if (systemList != null) {
                     systemList.active = false;
@@ -381,28 +381,28 @@ public final class NewsScreen extends BaseScreen {
                 if (systemMessages == null) {
                     startSubPageLoad();
                 } else {
-                    screenItems.removeElement(messageList);
-                    screenItems.removeElement(systemList);
+                    components.removeElement(messageList);
+                    components.removeElement(systemList);
                     buildSystemList();
-                    screenItems.addElement(systemList);
+                    components.addElement(systemList);
                     systemList.active = false;
                     messageList.active = false;
                 }
             }
         } else if (source == titleLabel) {
-            AppUtil.log("sendMsgBtn perss");
-            Client.sendNamesThread.state = 5;
+            DebugLog.log("sendMsgBtn perss");
+            Client.canvas.nextScreen = 5;
         }
 
     }
 
     private void startPageLoad() {
-        Client.prepareLoad();
+        Client.showLoading();
         new PageLoader(this).start();
     }
 
     private void startSubPageLoad() {
-        Client.prepareLoad();
+        Client.showLoading();
         new SubPageLoader(this).start();
     }
 
@@ -441,8 +441,8 @@ public final class NewsScreen extends BaseScreen {
         super.onHide();
     }
 
-    public final void onExit() {
-        Client.sendNamesThread.state = 0;
+    public final void goBack() {
+        Client.canvas.nextScreen = 0;
     }
 
     static void reloadMessages() {
@@ -460,8 +460,8 @@ public final class NewsScreen extends BaseScreen {
         } else {
             systemMessages = Client.fetchList(view.subPage, view.subPageSize, view.showDetails);
         }
-        view.listTop = Client.count;
-        view.listHeight = Client.total;
+        view.listTop = Client.pageCount;
+        view.listHeight = Client.currentPage;
         view.subPage = view.listHeight;
     }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class PauseStep
-    extends ScreenStep {
+    extends Step {
 
   PauseStep() {}
 
-  public final void execute() {
-    if (status == 1) {
-      Client.canvas.screenId = 3;
+  public final void onConfirm() {
+    if (result == 1) {
+      Client.canvas.nextScreen = 3;
       return;
     }
     try {

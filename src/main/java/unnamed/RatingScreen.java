@@ -21,26 +21,26 @@ public final class RatingScreen extends BaseScreen {
  public static String title;
 
  public RatingScreen() {
-  screenTitle = title;
+  super.title = title;
   screenType = 3;
   this.listY = 0;
   this.titleHeight = 25;
   this.friendPage = 1;
   this.friendPageSize = 10;
-  this.contentY = this.startY;
+  this.contentY = this.contentY;
   this.loadTopList();
   this.bgColor = AppUtil.defaultColor;
-  this.listY = this.startY;
-  this.tabBar = this.createTabBar("Общий рейтинг",
-    "Рейтинг друзей", this.originX, this.listY, this.screenWidth,
+  this.listY = this.contentY;
+  this.tabBar = this.createTabs("Общий рейтинг",
+    "Рейтинг друзей", this.contentX, this.listY, this.width,
     this.titleHeight, 0);
-  this.tabBar.parent = this;
+  this.tabBar.listener = this;
   this.tabBar.active = true;
-  this.tabBar.show();
+  this.tabBar.updateFocus();
   this.listY += this.titleHeight;
   this.buildTopMenu();
-  this.showForm(this.topMenu);
-  this.topMenu.parent = this;
+  this.addComponent(this.topMenu);
+  this.topMenu.listener = this;
   this.topMenu.active = false;
  }
 
@@ -49,23 +49,23 @@ public final class RatingScreen extends BaseScreen {
   this.friendMenu.setFont(this.font);
   this.friendMenu.visible = true;
   this.friendMenu.active = false;
-  this.friendMenu.parent = this;
-  this.friendMenu.setBounds(this.leftMargin, this.listY, this.font,
-    this.screenHeight - this.titleHeight - 25 - 3);
+  this.friendMenu.listener = this;
+  this.friendMenu.setBounds(this.contentX, this.listY, this.contentWidth,
+    this.height - this.titleHeight - 25 - 3);
   int i = this.friendEntries.size();
   for (int j = 0; j < i; j++) {
    RankEntry entry = (RankEntry) this.friendEntries
      .elementAt(j);
    TextAreaListItem listItem = new TextAreaListItem();
-   AppUtil.log("++++++++++++============"
+   DebugLog.log("++++++++++++============"
      + this.friendEntries.size());
    listItem.width = this.topMenu.width;
    ItemBox box;
    (box = new ItemBox()).padding = 5;
-   box.rowGap = 2;
-   box.colGap = 2;
+   box.rowSpacing = 2;
+   box.gapX = 2;
    box.bgColor = AppUtil.defaultColor;
-   box.autoHeight = false;
+   box.bordered = false;
    listItem.layoutIn(box);
    if ((entry.nickname == null)
      || (entry.nickname.length() == 0)) {
@@ -73,12 +73,12 @@ public final class RatingScreen extends BaseScreen {
    }
    box.addText(entry.rank + "."
      + entry.nickname, 0);
-   box.addValue(
+   box.addTextInline(
      AppUtil.formatScore(entry.score), 0);
    box.addText("  Оценка:" + entry.rating, 0);
-   if (!entry.userId.equals(Client.currentUser.userId)) {
-    box.addButton("Вызов", 5876190);
-    box.items.addElement(box.parts
+   if (!entry.id.equals(Client.user.id)) {
+    box.addText("Вызов", 5876190);
+    box.focusable.addElement(box.items
       .lastElement());
    }
    listItem.layoutIn(box);
@@ -87,9 +87,9 @@ public final class RatingScreen extends BaseScreen {
   }
   if (i == 0) {
    this.friendMenu.addItem(AppUtil.createEmptyItem(this.friendMenu.width,
-     (byte) (this.screenHeight / 40)));
+     (byte) (this.height / 40)));
   } else {
-   AppUtil.placeForm(this.friendMenu, this.screenWidth,
+   AppUtil.addPager(this.friendMenu, this.width,
      this.friendListX, this.friendListY);
   }
  }
@@ -99,9 +99,9 @@ public final class RatingScreen extends BaseScreen {
   this.topMenu.setFont(this.font);
   this.topMenu.visible = true;
   this.topMenu.active = false;
-  this.topMenu.parent = this;
-  this.topMenu.setBounds(this.leftMargin, this.listY, this.font,
-    this.screenHeight - this.titleHeight - 25 - 3);
+  this.topMenu.listener = this;
+  this.topMenu.setBounds(this.contentX, this.listY, this.contentWidth,
+    this.height - this.titleHeight - 25 - 3);
   int i = this.topEntries.size();
   for (int j = 0; j < i; j++) {
    RankEntry entry = (RankEntry) this.topEntries
@@ -110,10 +110,10 @@ public final class RatingScreen extends BaseScreen {
    listItem.width = this.topMenu.width;
    ItemBox box;
    (box = new ItemBox()).padding = 5;
-   box.rowGap = 2;
-   box.colGap = 2;
+   box.rowSpacing = 2;
+   box.gapX = 2;
    box.bgColor = AppUtil.defaultColor;
-   box.autoHeight = false;
+   box.bordered = false;
    listItem.layoutIn(box);
    if ((entry.nickname == null)
      || (entry.nickname.length() == 0)) {
@@ -121,13 +121,13 @@ public final class RatingScreen extends BaseScreen {
    }
    box.addText(entry.rank + "."
      + entry.nickname, 0);
-   box.addValue(
+   box.addTextInline(
      AppUtil.formatScore(entry.score), 0);
    box.addText("  Оценка:" + entry.rating, 0);
 
-   if (!entry.userId.equals(Client.currentUser.userId)) {
-    box.addButton("Вызов", 5876190);
-    box.items.addElement(box.parts
+   if (!entry.id.equals(Client.user.id)) {
+    box.addText("Вызов", 5876190);
+    box.focusable.addElement(box.items
       .lastElement());
    }
    listItem.layoutIn(box);
@@ -136,61 +136,61 @@ public final class RatingScreen extends BaseScreen {
   }
   if (i == 0) {
    this.topMenu.addItem(AppUtil.createEmptyItem(this.topMenu.width,
-     (byte) (this.screenHeight / 40)));
+     (byte) (this.height / 40)));
   } else {
-   AppUtil.placeForm(this.topMenu, this.screenWidth, this.topListX,
+   AppUtil.addPager(this.topMenu, this.width, this.topListX,
      this.topListY);
   }
  }
 
  private static void loadTopList() {
   topEntries = Client.loadTopRanks(topPage, topPageSize);
-  topListX = Client.rowCount;
-  topListY = Client.pageCount;
+  topListX = Client.pageCount;
+  topListY = Client.currentPage;
   topPage = topListY;
-  AppUtil.log("TOP>SIZE+++++++" + topEntries.size());
+  DebugLog.log("TOP>SIZE+++++++" + topEntries.size());
  }
 
- public final void onEvent(Object source, int value) {
-  super.onEvent(source, value);
+ public final void onAction(Object source, int value) {
+  super.onAction(source, value);
   if (source == this.tabBar) {
    if (this.tabBar.selectedIndex == 0) {
     if (topEntries == null) {
      this.startTopLoad();
     }
-     this.children.removeElement(this.friendMenu);
-    this.children.removeElement(this.topMenu);
+     this.components.removeElement(this.friendMenu);
+    this.components.removeElement(this.topMenu);
     this.buildTopMenu();
-    this.children.addElement(this.topMenu);
+    this.components.addElement(this.topMenu);
     if (this.friendMenu!=null)
      this.friendMenu.active= false;
     this.topMenu.active = false;
-    this.topMenu.setSelectedIndex(-1);
+    this.topMenu.select(-1);
    } else if (this.tabBar.selectedIndex == 1) {
     if (this.friendEntries == null) {
      this.startFriendLoad();
      return;
     }
-    this.children.removeElement(this.topMenu);
-    this.children.removeElement(this.friendMenu);
+    this.components.removeElement(this.topMenu);
+    this.components.removeElement(this.friendMenu);
     this.buildFriendMenu();
-    this.children.addElement(this.friendMenu);
+    this.components.addElement(this.friendMenu);
     this.friendMenu.active= false;
     if (this.topMenu!=null)
      this.topMenu.active = false;
-    this.friendMenu.setSelectedIndex(-1);
+    this.friendMenu.select(-1);
     return;
    }
   } else if (source == this.friendMenu) {
    ItemBox pagerPanel;
    FormItem focused;
-   switch ((focused = this.friendMenu.focusedItem()).type) {
+   switch ((focused = this.friendMenu.currentItem()).type) {
    case 1:
     if (focused instanceof TextAreaListItem) {
-     if ((pagerPanel = ((TextAreaListItem) focused).panel).focusIndex == -1) {
+     if ((pagerPanel = ((TextAreaListItem) focused).panel).selectedIndex == -1) {
       return;
      }
-     if (((FormItem) pagerPanel.items.elementAt(pagerPanel.focusIndex)).label .equals("Предыдущий")) {
+     if (((FormItem) pagerPanel.focusable.elementAt(pagerPanel.selectedIndex)).text.equals("Предыдущий")) {
       this.friendPage -= 1;
       this.startFriendLoad();
       return;
@@ -203,14 +203,14 @@ public final class RatingScreen extends BaseScreen {
    case 0:
     ItemBox entryPanel;
     if ((focused instanceof TextAreaListItem)
-      && (((TextAreaListItem) focused).panel.items
+      && (((TextAreaListItem) focused).panel.focusable
         .size() != 0)
-      && (((ItemBox) (entryPanel = ((TextAreaListItem) focused).panel)).focusIndex == 0)) {
+      && (((ItemBox) (entryPanel = ((TextAreaListItem) focused).panel)).selectedIndex == 0)) {
       RankEntry entry = (RankEntry) this.friendEntries .elementAt(this.friendMenu.selectedIndex);
       HourPickerScreen.targetScreen = 12;
-      HourPickerScreen.userId = entry.userId;
+      HourPickerScreen.userId = entry.id;
       HourPickerScreen.savedLevelId = userName;
-      Client.screens.nextScreen = 32;
+      Client.canvas.nextScreen = 32;
      
     } else {
      return;
@@ -222,20 +222,20 @@ public final class RatingScreen extends BaseScreen {
   } else if (source == this.topMenu) {
    ItemBox pagerPanel;
    FormItem focused;
-   switch ((focused = this.topMenu.focusedItem()).type) {
+   switch ((focused = this.topMenu.currentItem()).type) {
    case 0:
     if (focused instanceof TextAreaListItem) {
      ItemBox entryPanel = ((TextAreaListItem) focused).panel;
-     AppUtil.log("##################:" + entryPanel.focusIndex);
+     DebugLog.log("##################:" + entryPanel.selectedIndex);
      if (entryPanel.items.size() != 0) {
-      if (entryPanel.focusIndex != 0) {
+      if (entryPanel.selectedIndex != 0) {
        break ;
       }
       RankEntry entry = (RankEntry) this.topEntries .elementAt(this.topMenu.selectedIndex);
       HourPickerScreen.targetScreen = 12;
-      HourPickerScreen.userId = entry.userId;
+      HourPickerScreen.userId = entry.id;
       HourPickerScreen.savedLevelId = userName;
-      Client.screens.nextScreen = 32;
+      Client.canvas.nextScreen = 32;
      
       break;
      }
@@ -244,8 +244,8 @@ public final class RatingScreen extends BaseScreen {
     break;
    case 1:
     if ((focused instanceof TextAreaListItem)
-      && (((ItemBox) (pagerPanel = ((TextAreaListItem) focused).panel)).focusIndex != -1)) {
-     if (((FormItem) pagerPanel.items.elementAt(pagerPanel.focusIndex)).label .equals("Предыдущий")) {
+      && (((ItemBox) (pagerPanel = ((TextAreaListItem) focused).panel)).selectedIndex != -1)) {
+     if (((FormItem) pagerPanel.focusable.elementAt(pagerPanel.selectedIndex)).text.equals("Предыдущий")) {
       this.topPage -= 1;
       this.startTopLoad();
       return;
@@ -271,20 +271,20 @@ public final class RatingScreen extends BaseScreen {
   new FriendListThread(this).start();
  }
 
- public final void onUpdate() {
-  super.onUpdate();
+ public final void update() {
+  super.update();
   if (this.tabBar.active) {
    this.tabBar.update();
-   switch (AppState.keyCode) {
+   switch (AppState.key) {
    case 6:
     if (this.tabBar.selectedIndex == 0) {
      this.tabBar.active = false;
      this.topMenu.active = true;
-     this.topMenu.show();
+     this.topMenu.updateFocus();
     } else if (this.tabBar.selectedIndex == 1) {
      this.tabBar.active = false;
      this.friendMenu.active = true;
-     this.friendMenu.show();
+     this.friendMenu.updateFocus();
     } else {
      return ;
     }
@@ -292,29 +292,29 @@ public final class RatingScreen extends BaseScreen {
     break;
    }
   } else if ((this.topMenu != null) && (this.topMenu.active)) {
-   if ((AppState.keyCode == 1) && (this.topMenu.selectedIndex == 0)) {
-    if (this.topMenu.focusedItem() instanceof TextAreaListItem) {
-     ItemBox panel = ((TextAreaListItem) this.topMenu.focusedItem()).panel;
+   if ((AppState.key == 1) && (this.topMenu.selectedIndex == 0)) {
+    if (this.topMenu.currentItem() instanceof TextAreaListItem) {
+     ItemBox panel = ((TextAreaListItem) this.topMenu.currentItem()).panel;
      panel.active= false;
-     panel.setFocusIndex(-1);
+     panel.select(-1);
     }
     this.tabBar.active = true;
     this.topMenu.active = false;
-    this.topMenu.setSelectedIndex(-1);
+    this.topMenu.select(-1);
    } else {
     this.topMenu.update();
    }
   } else if ((this.friendMenu != null) && (this.friendMenu.active)) {
-   if ((AppState.keyCode == 1) && (this.friendMenu.selectedIndex == 0)) {
-    if (this.friendMenu.focusedItem() instanceof TextAreaListItem) {
-     ItemBox panel = ((TextAreaListItem) this.friendMenu.focusedItem()).panel;
+   if ((AppState.key == 1) && (this.friendMenu.selectedIndex == 0)) {
+    if (this.friendMenu.currentItem() instanceof TextAreaListItem) {
+     ItemBox panel = ((TextAreaListItem) this.friendMenu.currentItem()).panel;
 
      panel.active = false;
-     panel.setFocusIndex(-1);
+     panel.select(-1);
     }
     this.tabBar.active = true;
     this.friendMenu.active = false;
-    this.friendMenu.setSelectedIndex(-1);
+    this.friendMenu.select(-1);
     
    } else {
     this.friendMenu.update();
@@ -331,10 +331,10 @@ public final class RatingScreen extends BaseScreen {
  }
 
  public final void updateSoftKeys() {
-  if (Client.loggedIn) {
-   Client.screens.nextScreen = 1;
+  if (UserStatus.isLoggedIn()) {
+   Client.canvas.nextScreen = 1;
   } else {
-   Client.screens.nextScreen = 0;
+   Client.canvas.nextScreen = 0;
   }
  }
 
@@ -348,8 +348,8 @@ public final class RatingScreen extends BaseScreen {
 
  static void loadFriendData(RatingScreen screen) {
   screen.friendEntries = Client.loadFriends(screen.friendPage, screen.friendPageSize);
-  screen.friendListX = Client.rowCount;
-  screen.friendListY = Client.pageCount;
+  screen.friendListX = Client.pageCount;
+  screen.friendListY = Client.currentPage;
   screen.friendPage = screen.friendListY;
  }
 

@@ -14,17 +14,17 @@ final class ReloadThread extends Thread {
         // 调用SearchResultsScreen的静态方法重载结果
         SearchResultsScreen.reloadResults(this.screen);
         // 从ScreenItems中移除旧的list
-        this.screen.screenItems.removeElement(this.screen.list);
+        this.screen.components.removeElement(this.screen.list);
         // 重新构建列表
         SearchResultsScreen.rebuildList(this.screen);
         // 设置ScreenItems为list
-        this.screen.setContent(this.screen.list);
+        this.screen.addComponent(this.screen.list);
         // 设置needsUpdate为true
-        this.screen.list.needsUpdate = true;
+        this.screen.list.active = true;
         // 刷新列表
         this.screen.list.refresh();
         
         // 结束请求
-        Client.endRequest();
+        Client.hideLoading();
     }
 }

@@ -13,21 +13,21 @@ final class RemoveOtherThread extends Thread {
         // 加载存档列表
         ChallengeScreen.loadArchiveList(this.screen);
         // 移除ScreenItems
-        this.screen.screenItems.removeElement(this.screen.challengeList);
-        this.screen.screenItems.removeElement(this.screen.archiveList);
+        this.screen.components.removeElement(this.screen.challengeList);
+        this.screen.components.removeElement(this.screen.archiveList);
         // 重新构建列表
         this.screen.buildArchiveList();
         // 设置列表
-        this.screen.setContent(this.screen.archiveList);
+        this.screen.addComponent(this.screen.archiveList);
         // 设置archiveList为true
-        this.screen.archiveList.needsUpdate = true;
+        this.screen.archiveList.active = true;
         // 设置challengeList为false
         if (this.screen.challengeList != null) {
-            this.screen.challengeList.needsUpdate = false;
+            this.screen.challengeList.active = false;
         }
         // 刷新列表
         this.screen.archiveList.refresh();
         // 结束请求
-        Client.endRequest();
+        Client.hideLoading();
     }
 }

@@ -21,21 +21,21 @@ final class RemovePairThread extends Thread {
         // 刷新挑战列表
         ChallengeScreen.refreshChallengeList(this.screen);
         // 移除ScreenItems
-        this.screen.screenItems.removeElement(this.screen.challengeList);
-        this.screen.screenItems.removeElement(this.screen.archiveList);
+        this.screen.components.removeElement(this.screen.challengeList);
+        this.screen.components.removeElement(this.screen.archiveList);
         // 重新构建挑战列表
         this.screen.buildChallengeList();
-        this.screen.setContent(this.screen.challengeList);
-        this.screen.challengeList.needsUpdate = true;
+        this.screen.addComponent(this.screen.challengeList);
+        this.screen.challengeList.active = true;
 
         if (this.screen.archiveList != null) {
-            this.screen.archiveList.needsUpdate = false;
+            this.screen.archiveList.active = false;
         }
         
         // 刷新挑战列表
         this.screen.challengeList.refresh();
 
         // 结束请求
-        Client.endRequest();
+        Client.hideLoading();
     }
 }

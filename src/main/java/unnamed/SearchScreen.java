@@ -3,25 +3,25 @@ package unnamed;
 public final class SearchScreen
     extends BaseScreen {
 
-  private MenuList formMenu;
+  private Form2 formMenu;
   public TextFieldItem numberField;
   public TextFieldItem nickField;
   private ButtonItem searchButton;
 
   public SearchScreen() {
     super();
-    layoutType = 2;
+    screenType = 2;
     title = "В друзья";
-    formMenu = new MenuList();
-    formMenu.setBounds(x, y, width, height);
+    formMenu = new Form2();
+    formMenu.setBounds(contentX, contentY, contentWidth, contentHeight);
 
-    formMenu.framed = false;
+    formMenu.bordered = false;
     formMenu.itemSpacing = 6;
     formMenu.padding = 8;
 
-    font = AppUtil.defaultFont;
+    font = AppUtil.font;
 
-    int itemWidth = (formMenu.innerWidth << 2) / 5;
+    int itemWidth = (formMenu.width << 2) / 5;
     numberField = new TextFieldItem("Номер:", font, itemWidth);
     numberField.setInputWidth(font.stringWidth("12332123432"));
     nickField = new TextFieldItem("Ник:", font, itemWidth);
@@ -36,7 +36,7 @@ public final class SearchScreen
     formMenu.setActionItem(searchButton);
     formMenu.select(0);
 
-    add(formMenu);
+    addComponent(formMenu);
   }
 
   public final void onAction(Object component, int integer) {
@@ -62,8 +62,8 @@ public final class SearchScreen
     formMenu.update();
   }
 
-  public final void back() {
-    Client.canvas.screenId = 5;
+  public final void goBack() {
+    Client.canvas.nextScreen = 5;
   }
 
 }

@@ -10,17 +10,17 @@ final class SearchThread extends Thread {
     public final void run() {
         String levelId = ((RankItem)HourPickerScreen.levelList.elementAt(this.screen.levelIndex)).id;
         Challenge challenge = Client.fetchChallenge(HourPickerScreen.getTimeOfDay(this.screen), this.screen.hoursField.text.trim(), HourPickerScreen.userId, levelId);
-        Client.endRequest();
+        Client.hideLoading();
         if (challenge != null) {
             if ("0".equals(challenge.code)) {
-                Client.challengeId = challenge.challengeId;
-                Client.startLevel();
+                Client.challengeId = challenge.id;
+                Client.startChallenge();
                 Client.levelId = levelId;
-                AppUtil.log(new StringBuffer("....................levelId:").append(levelId).toString());
+                DebugLog.log(new StringBuffer("....................levelId:").append(levelId).toString());
             } else if ("3001".equals(challenge.code)) {
                 HourPickerScreen.addViewButton(this.screen, challenge.message);
             } else {
-                Client.showError2(challenge.message);
+                Client.showMessage(challenge.message);
             }
         }
     }

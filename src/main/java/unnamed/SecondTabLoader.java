@@ -9,21 +9,21 @@ final class SecondTabLoader extends Thread {
 
  public final void run() {
   if (this.owner.confirmPanel != null) {
-   this.owner.children.removeElement(this.owner.confirmPanel);
+   this.owner.components.removeElement(this.owner.confirmPanel);
    this.owner.confirmPanel.active = false;
   }
   if (this.owner.listPanel != null) {
-   this.owner.children.removeElement(this.owner.listPanel);
+   this.owner.components.removeElement(this.owner.listPanel);
    this.owner.listPanel.active = false;
   }
   if (this.owner.formPanel != null) {
-   this.owner.children.removeElement(this.owner.formPanel);
+   this.owner.components.removeElement(this.owner.formPanel);
    this.owner.formPanel.active = false;
   }
   SettingsPage.buildLoginForm(this.owner);
-  this.owner.showForm(this.owner.formPanel);
+  this.owner.addComponent(this.owner.formPanel);
   this.owner.formPanel.active = true;
-  this.owner.formPanel.show();
+  this.owner.formPanel.updateFocus();
   SettingsPage.markReset();
   Client.hideLoading();
  }

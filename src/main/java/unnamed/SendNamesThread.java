@@ -26,7 +26,7 @@ final class SendNamesThread
 
     SearchResultsScreen.setSearchParams(nickname, number);
 
-    Client.canvas.screenId = 53;
+    Client.canvas.nextScreen = 53;
 
     Client.hideLoading();
   }

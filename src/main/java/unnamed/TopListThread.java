@@ -10,14 +10,14 @@ final class TopListThread extends Thread {
 	public final void run() {
 		RatingScreen.topEntries = null;
 		RatingScreen.reloadTopList();
-		screen.children.removeElement(screen.friendMenu);
-		screen.children.removeElement(screen.topMenu);
+		screen.components.removeElement(screen.friendMenu);
+		screen.components.removeElement(screen.topMenu);
 		RatingScreen.refreshTopMenu(screen);
-		screen.showForm(screen.topMenu);
+		screen.addComponent(screen.topMenu);
 		if (screen.friendMenu!=null)
 			screen.friendMenu.active = false;
 		screen.topMenu.active = true;
-		screen.topMenu.show();
+		screen.topMenu.updateFocus();
 		Client.hideLoading();
 	}
 }

@@ -8,7 +8,7 @@ final class ExitListener implements DialogListener {
 	}
 
 	public final void onConfirm() {
-		MidletExit.exitApp();
+		MidletExit.exit();
 	}
 
 	public final void onCancel() {

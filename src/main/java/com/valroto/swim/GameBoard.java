@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Image;
 import unnamed.AudioPlayer;
 import unnamed.Config;
 import unnamed.ImageUtil;
+import unnamed.Mission;
 
 public final class GameBoard implements PipeRules {   //游戏棋盘，关卡数据来自map.bin
 	
@@ -416,6 +417,8 @@ public final class GameBoard implements PipeRules {   //游戏棋盘，关卡数
 	private Cell pendingCell;
 	private Cell nextCell;
 	private GameScreen listener;
+	// The challenge the level is played for, if any.
+	public Mission session = new Mission();
 	private AudioPlayer soundPlayer = new AudioPlayer();
 	private int mode;
 	private int exitCol;

@@ -6,13 +6,12 @@ import javax.microedition.midlet.MIDlet;
 import unnamed.Config;
 import unnamed.GameCanvas;
 import unnamed.ImageUtil;
-import unnamed.Platform;
 import unnamed.ScreenManager;
 
 public class GameMidlet extends MIDlet {
 	
 	public GameMidlet() {
-		Platform.init(1);
+		Config.getInstance().resetKeyMap(1);
 		instance = this;
 		config=Config.getInstance();
 		config.setSmallScreen(240);
@@ -34,7 +33,7 @@ public class GameMidlet extends MIDlet {
 		config.setContactInfo(
 				"\nПеревод от: \nPipeFan & WaterWizard\nБольше переводов на forum.translations.example\n\nРазработчик: Riverbank Games\nОригинальное название: \nLittle Crocodile Love Showers\n");
 		config.resetKeyMap(0);
-		config.setFont(ImageUtil.defaultFont);
+		config.setFont(ImageUtil.TEXT_FONT);
 		ScreenManager.setScreen(new TitleScreen());
 	}
 

@@ -17,9 +17,11 @@ import unnamed.BaseScreen;
 import unnamed.Client;
 import unnamed.Config;
 import unnamed.Effects;
-import unnamed.ImageCache;
+import unnamed.GameCanvas;
 import unnamed.ImageUtil;
-import unnamed.MainCanvas;
+import unnamed.Mission;
+import unnamed.Overlay;
+import unnamed.UserStatus;
 import unnamed.ScrollTextView;
 
 public final class GameScreen extends BaseScreen {
@@ -229,13 +231,13 @@ public final class GameScreen extends BaseScreen {
                         setPaused(true);
                         return;
                     } else {
-                        levelController.handleKey(code); // 分派游戏内按钮事件
+                        levelController.onKey(code); // 分派游戏内按钮事件
                         return;
                     }
                 } else { // 游戏完成
                     // After the level ends, every key, including the pause flag, goes to the
                     // board.
-                    levelController.handleKey(code); // 分派游戏内按钮事件
+                    levelController.onKey(code); // 分派游戏内按钮事件
                     return;
                 }
             } else if (this.paused) {
@@ -256,7 +258,7 @@ public final class GameScreen extends BaseScreen {
                             break;
                         }
                         case 1: { // 游戏重新开始
-                            showConfirm(new StateListener(this), "", "\u041f\u0435\u0440\u0435\u0438\u0433\u0440\u0430\u0442\u044c?");
+                            showConfirm(new ListScreen(this), "", "\u041f\u0435\u0440\u0435\u0438\u0433\u0440\u0430\u0442\u044c?");
                             break;
                         }
                         case 2: { // 音效
@@ -298,7 +300,7 @@ public final class GameScreen extends BaseScreen {
             if (ImageUtil.hasFlag(code, 49184)) {
                 // A level counts as open when its entry is 1; setResult writes these entries by
                 // unlocking the next level after a win.
-                int[] gates = saveData.getLevelStates();
+                int[] gates = saveData.getUnlocked();
                 if (gates[selectedLevel] == 1) { // 关卡已解锁
                     levelController.setLevel(selectedLevel);
                     setState((byte) 13); // 游戏加载
@@ -400,7 +402,7 @@ public final class GameScreen extends BaseScreen {
                 // activated, the network prompt is raised before the cover is shown.
                 if (drawSplash(g, true)) {
                     Config.getPlayer().play("/bg.mid", -1);
-                    if (!isActivated()) {
+                    if (!UserStatus.isLoggedIn()) {
                         askNetwork(0);
                     }
                     setState((byte) 2); // 封面
@@ -415,7 +417,7 @@ public final class GameScreen extends BaseScreen {
                 if (ImageUtil.randomInRange(0, 3) > 0) {
                     g.setFont(resources.getFont());
                     g.setColor(0xff0000);
-                    g.drawString(((MainCanvas.instance.hasPointerEvents()) ? "\u041d\u0430\u0436\u043c\u0438\u0442\u0435 ,\u0447\u0442\u043e\u0431\u044b \u043f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c" : "\u041d\u0430\u0436\u043c\u0438\u0442\u0435 \u043b\u044e\u0431\u0443\u044e \u043a\u043b\u0430\u0432\u0438\u0448\u0443!"), width / 2, height - 40, 33);
+                    g.drawString(((GameCanvas.instance.hasPointerEvents()) ? "\u041d\u0430\u0436\u043c\u0438\u0442\u0435 ,\u0447\u0442\u043e\u0431\u044b \u043f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c" : "\u041d\u0430\u0436\u043c\u0438\u0442\u0435 \u043b\u044e\u0431\u0443\u044e \u043a\u043b\u0430\u0432\u0438\u0448\u0443!"), width / 2, height - 40, 33);
                 }
                 break;
             }
@@ -447,16 +449,16 @@ public final class GameScreen extends BaseScreen {
                 int xxx = width >> 1;
                 int yyy = 50;
 
-                ImageUtil.drawImage(g, ImageCache.get("/paihang.png"), xxx, yyy, 17);
+                ImageUtil.drawImage(g, ImageUtil.loadImage("/paihang.png"), xxx, yyy, 17);
 
                 yyy += 102;
                 xxx += 53;
 
-                int topScores[] = saveData.getTopScores();
+                int topScores[] = saveData.getScores();
 
                 // Assumes getTopScores returns at least three entries.
                 for (int i = 0; i < 3; i++ ) {
-                    ImageUtil.drawNumber(g, ImageCache.get("/num1.png"), false, topScores[i], xxx, yyy, 3);
+                    ImageUtil.drawNumber(g, ImageUtil.loadImage("/num1.png"), false, topScores[i], xxx, yyy, 3);
                     yyy += 43;
                 }
 
@@ -474,13 +476,13 @@ public final class GameScreen extends BaseScreen {
 
                 levelController.render(g);
                 Overlay.draw(g);
-                int xxx = resources.getCenterX();
+                int xxx = resources.getHalfWidth();
                 int yyy = (height >> 1) - 30;
                 // Result 1 and result 0 select different images; -1 draws neither.
                 if (levelResult == 1) {
-                    ImageUtil.drawImage(g, ImageCache.get("/shibai.png"), xxx, yyy, 3);
+                    ImageUtil.drawImage(g, ImageUtil.loadImage("/shibai.png"), xxx, yyy, 3);
                 } else if (levelResult == 0) {
-                    ImageUtil.drawImage(g, ImageCache.get("/shengli.png"), xxx, yyy, 3);
+                    ImageUtil.drawImage(g, ImageUtil.loadImage("/shengli.png"), xxx, yyy, 3);
                 }
                 yyy += 40;
                 // The prompt line shows whenever a request has not succeeded, including the idle
@@ -509,13 +511,13 @@ public final class GameScreen extends BaseScreen {
                 break;
             }
             case 101: { // 关卡对话
-                ImageUtil.drawImage(g, ImageCache.get("/commbg.png"), 0, 0, 0);
+                ImageUtil.drawImage(g, ImageUtil.loadImage("/commbg.png"), 0, 0, 0);
                 if (levelController.getMode() == 0) {//mission
                     // In level mode the dialog image is picked by the one-based level number, so
                     // index 0 loads /dialog/1.png.
-                    ImageUtil.drawImage(g, ImageCache.get(new StringBuffer().append("/dialog/").append(levelController.getLevel() + 1).append(".png").toString()), width >> 1, height >> 1, 3);
+                    ImageUtil.drawImage(g, ImageUtil.loadImage(new StringBuffer().append("/dialog/").append(levelController.getLevel() + 1).append(".png").toString()), width >> 1, height >> 1, 3);
                 } else {
-                    ImageUtil.drawImage(g, ImageCache.get("/dialog/jq1.png"), width >> 1, height >> 1, 3);
+                    ImageUtil.drawImage(g, ImageUtil.loadImage("/dialog/jq1.png"), width >> 1, height >> 1, 3);
                 }
                 drawSoftKeys(g, (byte) 6, (byte) -1);
                 break;
@@ -558,7 +560,7 @@ public final class GameScreen extends BaseScreen {
                 // Only the selected item is drawn, centred 45 pixels above the bottom edge; up and
                 // down change which row of menuf.png is shown.
                 int yOffset = height - 45;
-                int xOffset = resources.getCenterX();
+                int xOffset = resources.getHalfWidth();
 
                 // 绘制中心菜单文字
                 drawMenuItem(g, mainMenuItems[mainMenuIndex], xOffset, yOffset);
@@ -591,13 +593,13 @@ public final class GameScreen extends BaseScreen {
         int tmpx = 11;
         int tmpy = 55;
         ImageUtil.drawImage(g, ImageUtil.loadImage("/gatebg.png"), 0, 0, 0);
-        ImageUtil.drawImage(g, ImageCache.get("/guanka.png"), width >> 1, 25, 3);
+        ImageUtil.drawImage(g, ImageUtil.loadImage("/guanka.png"), width >> 1, 25, 3);
         int w = (width - tmpx - tmpx) / 4;
         int h = (height - tmpy - 50) / 3;
         int xxx = w / 2 + tmpx;
         int yyy = tmpy + h / 2;
         int startx = xxx;
-        int levels[] = saveData.getLevelStates();
+        int levels[] = saveData.getUnlocked();
         int n = 0;
         for (int j = 0; j < 3; j++) {
             for (int i = 0; i < 4; i++) {
@@ -709,7 +711,7 @@ public final class GameScreen extends BaseScreen {
                 }
                 // Entering the main menu always unpauses, which ends any pause left over from
                 // quitting a level.
-                infoPanel.spawn(8);
+                infoPanel.populate(8);
                 setPaused(false);
                 break;
             }
@@ -719,7 +721,7 @@ public final class GameScreen extends BaseScreen {
                 }
                 // Help and about share one ScrollTextView, reset to the top each time; they differ
                 // only in text and the last argument.
-                textView.setText(resources.getHelpText(), resources.getFont(), 20, 40, width - 40, height - 80, 3);
+                textView.setText(resources.getDeveloperInfo(), resources.getFont(), 20, 40, width - 40, height - 80, 3);
                 textView.setOffset(0);
                 textView.setLine(0);
                 break;
@@ -728,7 +730,7 @@ public final class GameScreen extends BaseScreen {
                 if (textView == null) {
                     textView = new ScrollTextView();
                 }
-                textView.setText(resources.getAboutText(), resources.getFont(), 20, 40, width - 40, height - 80, 0);
+                textView.setText(resources.getContactInfo(), resources.getFont(), 20, 40, width - 40, height - 80, 0);
                 textView.setOffset(0);
                 textView.setLine(0);
                 break;
@@ -738,7 +740,7 @@ public final class GameScreen extends BaseScreen {
                 levelResult = -1;
                 // Entering play always reloads the selected level and clears the result, which is
                 // why returns from paused sub-screens avoid setState(14).
-                levelController.load(selectedLevel); // 加载关卡
+                levelController.setState(selectedLevel); // 加载关卡
                 setPaused(false);
                 break;
             }
@@ -776,7 +778,7 @@ public final class GameScreen extends BaseScreen {
                 }
 
                 // The increment happens inside the call, so load receives 5, 10, up to 100.
-                levelController.load(loadProgress += 5);
+                levelController.setState(loadProgress += 5);
                 break;
             }
         }
@@ -820,8 +822,19 @@ public final class GameScreen extends BaseScreen {
                 saveData.unlockLevel(selectedLevel + 1);
             }
         } else {
-            saveData.addScore(levelController.getScore());
+            saveData.addScore(levelController.getTimeLeft());
         }
         levelController.session.onResult(levelResult);
+    }
+
+    // The network prompt's answers (PauseListener): yes runs the pending request, no drops it.
+    public final void confirmPause() {
+        runPendingRequest();
+    }
+
+    public final void showPauseDialog(boolean shown) {
+        if (!shown) {
+            setPendingRequest(-1);
+        }
     }
 }

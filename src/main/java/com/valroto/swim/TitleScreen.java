@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Graphics;
 
 import unnamed.Config;
 import unnamed.ImageUtil;
-import unnamed.TextBox;
+import unnamed.ScrollTextView;
 
 public final class TitleScreen {
-	private int mode = 0;
+	private byte mode = 0;
 	private String code = "";
-	private TextBox dialog = new TextBox();
+	private ScrollTextView dialog = new ScrollTextView();
 
 	public final void draw(Graphics canvas) {
 		Background.drawBackground(canvas);
@@ -19,7 +19,7 @@ public final class TitleScreen {
 		ImageUtil.drawImage(canvas, ImageUtil.loadImage("/banner.png"), Config.getInstance().getHalfWidth(), y, 17);
 
 		this.dialog.setPosition(20, y + 30);
-		this.dialog.draw(canvas);
+		this.dialog.paint(canvas);
 
 		y = Config.getInstance().getHeight() - (ImageUtil.loadImage("/bt.png").getHeight() >> 1);
 
@@ -40,12 +40,16 @@ public final class TitleScreen {
 
 	}
 
+	public final byte getMode() {
+		return this.mode;
+	}
+
 	public final void show(byte mode, String code, String msg) {
 		this.mode = mode;
 		this.code = code;
 		this.dialog.setText(msg, Config.getInstance().getFont(), 0, 0, Config.getInstance().getWidth() - 40,
 				ImageUtil.loadImage("/banner.png").getHeight() - 30, 0);
 		this.dialog.setLineSpacing(2);
-		this.dialog.setScrollLine(0);
+		this.dialog.setLine(0);
 	}
 }

@@ -1,0 +1,24 @@
+package unnamed;
+
+// Loads another page of the player's messages into the news.
+final class PageLoader extends Thread {
+    private NewsScreen screen;
+
+    PageLoader(NewsScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        NewsScreen.reloadMessages();
+        this.screen.components.removeElement(this.screen.messageList);
+        this.screen.components.removeElement(this.screen.systemList);
+        this.screen.buildList();
+        this.screen.addComponent(this.screen.messageList);
+        this.screen.messageList.active = true;
+        if (this.screen.systemList != null) {
+            this.screen.systemList.active = false;
+        }
+        this.screen.messageList.refresh();
+        Client.hideLoading();
+    }
+}

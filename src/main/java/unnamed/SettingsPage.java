@@ -1,0 +1,112 @@
+package unnamed;
+
+// The player's settings (8): the first tab shows them as the server has them, the second edits the
+// nickname (typed in the editor) and "Сохранить" sends it.
+public final class SettingsPage extends BaseScreen {
+    public boolean changed;
+    public TextFieldItem nameField;
+    public String userName;
+    private String number;
+    public Form2 confirmPanel;
+    public Form2 listPanel;
+    public Form2 formPanel;
+    private Form2 tabs;
+
+    public SettingsPage() {
+        this.title = "Установить";
+        this.tabs = createTabs("Настройки", "Изменить", this.contentX, this.contentY, this.contentWidth, 25, 6);
+        this.tabs.active = true;
+        Client.showLoading();
+        new FirstTabLoader(this).start();
+    }
+
+    public final void update() {
+        if (this.tabs.active) {
+            this.tabs.update();
+            if (AppState.key == 6 && this.formPanel != null && this.formPanel.active) {
+                this.tabs.active = false;
+            }
+        } else if (AppState.key == 1 && this.formPanel.selectedIndex == 0) {
+            this.tabs.active = true;
+        } else {
+            this.formPanel.update();
+        }
+    }
+
+    public final void onAction(Object source, int index) {
+        if (source == this.tabs) {
+            Client.showLoading();
+            if (index == 0) {
+                new FirstTabLoader(this).start();
+            } else {
+                new SecondTabLoader(this).start();
+            }
+        } else if (source == this.formPanel && index == 0) {
+            Client.getInputController().openEditor((byte) 0);
+        } else if (source == this.formPanel && index == 1) {
+            Client.showLoading();
+            new DataLoader(this).start();
+        }
+    }
+
+    static void loadSettings(SettingsPage page) {
+        String[] settings = Client.loadSettings();
+        page.userName = settings[0];
+        page.number = settings[1];
+    }
+
+    static void buildConfirmPanel(SettingsPage page) {
+        page.confirmPanel = newPanel(page);
+        page.confirmPanel.addItem(new FormItem(0, "Ник: " + page.userName, page.font));
+        page.confirmPanel.addItem(new FormItem(0, "Номер: " + page.number, page.font));
+    }
+
+    static void buildLoginForm(SettingsPage page) {
+        page.formPanel = newPanel(page);
+        page.nameField = new TextFieldItem("Ник:", page.font, page.contentWidth - 16);
+        page.nameField.text = page.userName;
+        page.formPanel.addItem(page.nameField);
+        page.formPanel.addItem(new ButtonItem("Сохранить", page.font));
+    }
+
+    private static Form2 newPanel(SettingsPage page) {
+        Form2 panel = new Form2();
+        panel.bordered = false;
+        panel.padding = 8;
+        panel.itemSpacing = 6;
+        panel.setBounds(page.contentX, page.contentY + 27, page.contentWidth, page.contentHeight - 27);
+        return panel;
+    }
+
+    static String getItemTitle(SettingsPage page) {
+        return "nickname";
+    }
+
+    static String getSourceValue(SettingsPage page) {
+        return page.number;
+    }
+
+    static String getConfigId(SettingsPage page) {
+        return Client.user == null ? null : Client.user.id;
+    }
+
+    // Sends a changed setting to the server; true when it took it.
+    static boolean saveUserSetting(String item, String value, String oldValue, String source, String id) {
+        if (value == null || value.trim().equals(oldValue)) {
+            return false;
+        }
+        return Client.saveNickname(value.trim());
+    }
+
+    static void refreshSettings(SettingsPage page) {
+        page.tabs.select(0);
+        page.tabs.active = true;
+        Client.showLoading();
+        new FirstTabLoader(page).start();
+    }
+
+    // The key that started the loading is not handled again by the new panel.
+    static void markReset() {
+        AppState.key = 0;
+    }
+}

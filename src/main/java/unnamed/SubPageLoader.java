@@ -1,0 +1,24 @@
+package unnamed;
+
+// Loads the system messages (the brief list, or a page of the detailed one) into the news.
+final class SubPageLoader extends Thread {
+    private NewsScreen screen;
+
+    SubPageLoader(NewsScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        NewsScreen.loadPage(this.screen);
+        this.screen.components.removeElement(this.screen.messageList);
+        this.screen.components.removeElement(this.screen.systemList);
+        NewsScreen.refreshSystem(this.screen);
+        this.screen.addComponent(this.screen.systemList);
+        this.screen.systemList.active = NewsScreen.isShowingDetails(this.screen);
+        if (this.screen.messageList != null) {
+            this.screen.messageList.active = false;
+        }
+        this.screen.systemList.refresh();
+        Client.hideLoading();
+    }
+}

@@ -427,9 +427,13 @@ public final class CommunityServer {
         return v;
     }
 
+    // Messages to me, newest first; state 1 (new) only the first time one is delivered: the phone
+    // keeps its own unread marks.
     public static synchronized Vector messages(int page, int size) {
         ensure();
-        return page(messagesFor(me.id), page, size);
+        Vector v = page(messagesFor(me.id), page, size);
+        for (int i = 0; i < v.size(); i++) ((M) find(messageList, ((Message) v.elementAt(i)).key)).read = true;
+        return v;
     }
 
     // brief: the 3 newest (one page); detailed: all, paged.
@@ -450,12 +454,6 @@ public final class CommunityServer {
         if (m == null || m.to != null && !m.to.equals(me.id)) return false;
         messageList.removeElement(m);
         return true;
-    }
-
-    public static synchronized void markRead(String key) {
-        ensure();
-        M m = (M) find(messageList, key);
-        if (m != null) m.read = true;
     }
 
     public static synchronized boolean sendMessage(String toId, String text) {

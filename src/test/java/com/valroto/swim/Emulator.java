@@ -50,6 +50,17 @@ public final class Emulator {
         sync();
     }
 
+    /** The game as the README starts it, its application properties from swim.jad. */
+    public static Emulator startGame() {
+        return new Emulator("com.valroto.swim.GameMidlet", "--propertiesjad", "swim.jad");
+    }
+
+    /** Presses a key, then gives the game's and the community's loops (60 ms a frame) time to take it. */
+    public void key(int keyCode) {
+        press(keyCode);
+        sleep(200);
+    }
+
     public Displayable current() {
         return Display.getDisplay(midlet).getCurrent();
     }

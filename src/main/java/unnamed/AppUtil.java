@@ -32,12 +32,12 @@ public final class AppUtil {
         box.gapX = 20;
         box.bordered = false;
         if (current > 1) {
-            box.addText("Предыдущий", selectColor);
+            box.addText("Предыдущий", 5876190);
             box.focusable.addElement(box.items.lastElement());
         }
         if (current < pages) {
-            box.focusable.addElement(box.items.isEmpty() ? box.addText("Следующий", selectColor)
-                    : box.addTextInline("Следующий", selectColor));
+            box.focusable.addElement(box.items.isEmpty() ? box.addText("Следующий", 5876190)
+                    : box.addTextInline("Следующий", 5876190));
         }
         box.addTextInline(current + "/" + pages, 0);
         row.layoutIn(box);
@@ -48,11 +48,16 @@ public final class AppUtil {
         return createEmptyItem(width, padding, "Пусто");
     }
 
+    // A row like the list's others (the pages reach its panel), type 2: nothing to act on.
     public static FormItem createEmptyItem(int width, byte padding, String text) {
-        FormItem item = new FormItem(0x808080, text, font);
+        TextAreaListItem item = new TextAreaListItem();
         item.type = 2;
         item.width = width;
-        item.height += padding * 2;
+        ItemBox box = new ItemBox();
+        box.padding = padding;
+        box.bordered = false;
+        box.addText(text, 0x808080);
+        item.layoutIn(box);
         return item;
     }
 

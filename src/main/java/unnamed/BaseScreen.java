@@ -195,10 +195,12 @@ public class BaseScreen {
 
     public final void addComponent(FormItem component) {
         component.listener = this;
-        this.components.addElement(component);
+        if (!this.components.contains(component)) {
+            this.components.addElement(component);
+        }
     }
 
-    // A bar of two tabs, put on the page; LEFT and RIGHT switch them and call onAction.
+    // A bar of two tabs, put on the page with the focus; LEFT and RIGHT switch them and call onAction.
     public final Form2 createTabs(String left, String right, int x, int y, int width, int height, int gap) {
         Form2 tabs = new Form2();
         tabs.horizontal = true;
@@ -213,8 +215,10 @@ public class BaseScreen {
         tabs.addItem(first);
         tabs.items.addElement(second);
         second.parent = tabs;
+        second.x = width / 2;
         first.y = 0;
         tabs.select(0);
+        tabs.active = true;
         addComponent(tabs);
         return tabs;
     }

@@ -25,8 +25,7 @@ final class DeleteAction extends Step {
                 this.owner.friendsMenu.refresh();
 
                 if (this.owner.friends.size() == 0) {
-                    FriendsListScreen.fetchFriends(this.owner);
-                    this.owner.buildFriendsMenu();
+                    new ChallengeListThread(this.owner).start();
                 }
             }
         }

@@ -20,7 +20,7 @@ public final class DetailPage extends BaseScreen {
         } else {
             this.title = "Вызов";
             AppUtil.addText(box, Selection.selectedChallenge.description, this.contentWidth, 0);
-            box.focusable.addElement(box.addText("Участвовать", AppUtil.selectColor));
+            box.focusable.addElement(box.addText("Участвовать", 5876190));
             box.select(0);
             box.active = true;
         }

@@ -11,7 +11,6 @@ public class Form2 extends FormItem {
     public Vector items = new Vector();
     public int selectedIndex = -1;
     public boolean scrollable;
-    public boolean visible = true;
     public boolean bordered = true;
     public boolean horizontal;
     public boolean rowMode = true;
@@ -120,9 +119,6 @@ public class Form2 extends FormItem {
     }
 
     public void paint(Graphics g) {
-        if (!this.visible) {
-            return;
-        }
         int cx = g.getClipX(), cy = g.getClipY(), cw = g.getClipWidth(), ch = g.getClipHeight();
         g.clipRect(this.x, this.y, this.width, this.height);
         if (this.bordered) {

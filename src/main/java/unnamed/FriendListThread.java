@@ -16,7 +16,7 @@ final class FriendListThread extends Thread {
   this.screen.addComponent(this.screen.friendMenu);
   if (this.screen.topMenu!=null)
    this.screen.topMenu.active = false;
-  this.screen.friendMenu.active = false;
+  this.screen.friendMenu.active = true;
   Client.hideLoading();
  }
 }

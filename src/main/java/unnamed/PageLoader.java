@@ -18,7 +18,7 @@ final class PageLoader extends Thread {
         if (this.screen.systemList != null) {
             this.screen.systemList.active = false;
         }
-        this.screen.messageList.refresh();
+        this.screen.messageList.updateFocus();
         Client.hideLoading();
     }
 }

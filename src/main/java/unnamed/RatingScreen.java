@@ -47,11 +47,11 @@ public final class RatingScreen extends BaseScreen {
  private void buildFriendMenu() {
   this.friendMenu = new ListForm();
   this.friendMenu.setFont(this.font);
-  this.friendMenu.visible = true;
+  this.friendMenu.scrollable = true;
   this.friendMenu.active = false;
   this.friendMenu.listener = this;
   this.friendMenu.setBounds(this.contentX, this.listY, this.contentWidth,
-    this.height - this.titleHeight - 25 - 3);
+    this.contentHeight - this.titleHeight);
   int i = this.friendEntries.size();
   for (int j = 0; j < i; j++) {
    RankEntry entry = (RankEntry) this.friendEntries
@@ -97,11 +97,11 @@ public final class RatingScreen extends BaseScreen {
  private void buildTopMenu() {
   this.topMenu = new ListForm();
   this.topMenu.setFont(this.font);
-  this.topMenu.visible = true;
+  this.topMenu.scrollable = true;
   this.topMenu.active = false;
   this.topMenu.listener = this;
   this.topMenu.setBounds(this.contentX, this.listY, this.contentWidth,
-    this.height - this.titleHeight - 25 - 3);
+    this.contentHeight - this.titleHeight);
   int i = this.topEntries.size();
   for (int j = 0; j < i; j++) {
    RankEntry entry = (RankEntry) this.topEntries

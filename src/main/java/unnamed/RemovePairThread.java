@@ -33,7 +33,7 @@ final class RemovePairThread extends Thread {
         }
         
         // 刷新挑战列表
-        this.screen.challengeList.refresh();
+        this.screen.challengeList.updateFocus();
 
         // 结束请求
         Client.hideLoading();

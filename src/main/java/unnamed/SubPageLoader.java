@@ -18,7 +18,9 @@ final class SubPageLoader extends Thread {
         if (this.screen.messageList != null) {
             this.screen.messageList.active = false;
         }
-        this.screen.systemList.refresh();
+        if (this.screen.systemList.active) {
+            this.screen.systemList.updateFocus();
+        }
         Client.hideLoading();
     }
 }

@@ -91,7 +91,6 @@ public final class ScoreStore {
 
 	// Inserts the score into the descending high score table, dropping the lowest entry.
 	public final boolean addScore(int dorp) {
-		scores[scores.length - 1] = 0;
 		for (int i = scores.length - 1; i >= 0 && (scores[i] == 0 || scores[i] < dorp); i--) {
 			if (i < scores.length - 1) {
 				scores[i + 1] = scores[i];

@@ -56,6 +56,13 @@ public class BaseScreen {
     public void setPaused(boolean paused) {
     }
 
+    public boolean isLocked() {
+        return false;
+    }
+
+    public void updateMusic(boolean on) {
+    }
+
     public final byte getState() {
         return this.state;
     }

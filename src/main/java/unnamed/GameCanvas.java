@@ -63,9 +63,19 @@ public final class GameCanvas extends Canvas implements Runnable {
         return flags;
     }
 
+    protected final void showNotify() {
+        screen.updateMusic(true);
+    }
+
+    protected final void hideNotify() {
+        screen.updateMusic(false);
+    }
+
     protected final synchronized void keyPressed(int keyCode) {
         int flags = toFlags(keyCode);
-        if (screen.isDialogShown()) {
+        if (screen.isLocked()) {
+            return;
+        } else if (screen.isDialogShown()) {
             screen.handleDialogKey(flags);
         } else {
             screen.onKeyPressed(flags);

@@ -34,7 +34,9 @@ public class BaseScreen {
     public int contentHeight = AppState.screenHeight - 50;
     public byte screenType;
     public String title;
+    // The message of a box (a dialog), and its lines laid out once.
     public String message;
+    private ItemBox messageLines;
     public String[] softKeys = {"Меню", "Назад"};
     public int bgColor = AppUtil.defaultColor;
     public Font font = AppUtil.font;
@@ -198,6 +200,13 @@ public class BaseScreen {
 
     public final void setMessage(String message) {
         this.message = message;
+        this.messageLines = new ItemBox();
+        this.messageLines.bordered = false;
+        this.messageLines.padding = 6;
+        this.messageLines.width = this.contentWidth;
+        this.messageLines.x = this.contentX;
+        this.messageLines.y = this.contentY;
+        AppUtil.addText(this.messageLines, message, this.contentWidth, 0);
     }
 
     public final void addComponent(FormItem component) {
@@ -268,17 +277,8 @@ public class BaseScreen {
 
     public void paintContent(Graphics g) {
         g.setClip(this.contentX, this.contentY, this.contentWidth, this.contentHeight);
-        if (this.message != null) {
-            g.setFont(this.font);
-            g.setColor(0);
-            ItemBox lines = new ItemBox();
-            lines.bordered = false;
-            lines.padding = 6;
-            lines.width = this.contentWidth;
-            AppUtil.addText(lines, this.message, this.contentWidth, 0);
-            lines.x = this.contentX;
-            lines.y = this.contentY;
-            lines.paint(g);
+        if (this.messageLines != null) {
+            this.messageLines.paint(g);
         }
         Object[] parts = new Object[this.components.size()];
         this.components.copyInto(parts);

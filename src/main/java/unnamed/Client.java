@@ -45,7 +45,6 @@ public final class Client {
         }
         if (canvas == null) {
             canvas = new ClientCanvas();
-            new Thread(canvas).start();
         }
         canvas.openMenu = withMenu;
         canvas.nextScreen = 0;

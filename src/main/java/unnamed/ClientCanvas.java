@@ -5,8 +5,9 @@ import javax.microedition.lcdui.Graphics;
 
 // The community's canvas: goes to the screen id put in nextScreen, hands this frame's key action
 // to the top layer (dialog, menu popup or page) and paints the layers, the loading box and the soft
-// keys' labels. The left soft key opens the menu popup over a page, the right one is its back.
-public final class ClientCanvas extends Canvas implements Runnable {
+// keys' labels. The left soft key opens the menu popup over a page, the right one is its back. The
+// game canvas's loop ticks it while it is shown.
+public final class ClientCanvas extends Canvas {
     public int nextScreen = -1;
     boolean openMenu;
     private int pendingKey;
@@ -15,22 +16,7 @@ public final class ClientCanvas extends Canvas implements Runnable {
         setFullScreenMode(true);
     }
 
-    public final void run() {
-        while (true) {
-            if (isShown()) {
-                frame();
-                repaint();
-                serviceRepaints();
-            }
-            try {
-                Thread.sleep(60L);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
-    private synchronized void frame() {
+    final synchronized void frame() {
         if (this.nextScreen >= 0) {
             int id = this.nextScreen;
             this.nextScreen = -1;

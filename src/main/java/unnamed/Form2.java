@@ -21,7 +21,6 @@ public class Form2 extends FormItem {
     public int lineStartX;
     public int lineEndX;
     public FormItem focusedItem;
-    public FormItem actionItem;
 
     public final void setBounds(int x, int y, int width, int height) {
         this.x = x;
@@ -40,8 +39,8 @@ public class Form2 extends FormItem {
         this.font = font;
     }
 
+    // FIRE on any item of the form already reaches the screen's onAction: no item needs marking.
     public final void setActionItem(FormItem item) {
-        this.actionItem = item;
     }
 
     public void addItem(FormItem item) {

@@ -6,7 +6,8 @@ import javax.microedition.midlet.MIDlet;
 
 import com.valroto.swim.TitleScreen;
 
-// The canvas the game is shown on: a loop advances and repaints its screen, and key codes become the
+// The canvas the game is shown on: a loop advances and repaints its screen (or, while the community
+// is shown instead, the community's canvas), and key codes become the
 // bit flags the screen tests: '0'..'9' bits 0..9, the key map's UP, DOWN, LEFT, RIGHT, FIRE, left and
 // right soft key bits 10..16.
 public final class GameCanvas extends Canvas implements Runnable {
@@ -43,6 +44,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 repaint();
                 serviceRepaints();
+            } else if (Client.canvas != null && Client.canvas.isShown()) {
+                Client.canvas.frame();
+                Client.canvas.repaint();
+                Client.canvas.serviceRepaints();
             }
             try {
                 Thread.sleep(60L);

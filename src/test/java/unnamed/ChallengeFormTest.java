@@ -72,7 +72,7 @@ public class ChallengeFormTest extends Community {
     @Test
     public void d_onceNoneStandsZeroCreatesTheChallengeAndTheGameComesBack() {
         keys(BACK, DOWN, DOWN, FIRE, RIGHT, FIRE, DOWN, FIRE);
-        com.valroto.swim.Emulator.sleep(300);
+        com.valroto.swim.Emulator.waitFor(() -> emu.current() == GameCanvas.instance);
         Challenge made = (Challenge) CommunityServer.challenges(1, 10).elementAt(0);
         assertEquals("Игрок -> B, 12 ч", made.description);
         assertEquals(made.id, Client.challengeId);

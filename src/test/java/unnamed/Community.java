@@ -21,7 +21,7 @@ class Community {
     static void start(String data) {
         CommunityServer.load(new StringReader("me|me|Игрок|1450|6|+7900\n" + data));
         emu = Emulator.startGame();
-        Emulator.sleep(2500);
+        Emulator.waitFor(GameCanvas.screen::isDialogShown);
         keys(YES, FIRE, RIGHT, RIGHT, RIGHT, FIRE);
         Emulator.sleep(300);
     }

@@ -85,6 +85,16 @@ public final class Emulator {
         check(() -> painted.tryAcquire(n, 5 + n / 10, TimeUnit.SECONDS));
     }
 
+    /** Waits, up to 20 s, until the check holds: a loop's frame may be late on a busy machine. */
+    public static void waitFor(java.util.function.BooleanSupplier check) {
+        for (int n = 0; !check.getAsBoolean(); n++) {
+            if (n == 400) {
+                throw new AssertionError("emulator timed out");
+            }
+            sleep(50);
+        }
+    }
+
     public static void sleep(long ms) {
         check(() -> {
             Thread.sleep(ms);

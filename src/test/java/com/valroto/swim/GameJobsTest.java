@@ -95,8 +95,7 @@ public class GameJobsTest {
         int frame = frame(pipe), time = b().getTimeLeft();
         turn(1, 4, 1);
         assertEquals((frame + 1) % 4, frame(pipe));
-        sleep(1100);
-        assertTrue(b().getTimeLeft() < time);
+        until(() -> b().getTimeLeft() < time, 0); // a second or so
         for (int[] p : WAY) turn(p[0], p[1], turns(cells()[p[0]][p[1]], p[2], p[3]));
         end(0); // the water reached the outlet
         assertEquals(1, ScoreStore.getInstance().getUnlocked()[1]);
@@ -215,7 +214,7 @@ public class GameJobsTest {
     /** Waits until the check holds (key 0), or presses the key until it does. */
     static void until(Callable<Boolean> check, int key) throws Exception {
         for (int n = 0; !check.call(); n++) {
-            assertTrue(n < (key == 0 ? 180 : 12));
+            assertTrue(n < (key == 0 ? 400 : 12)); // up to 20 s
             if (key == 0) sleep(50); else e.press(key);
         }
     }

@@ -33,7 +33,7 @@ public class JoinedTest {
         org.microemu.app.ui.Message.addListener((level, title, text, e) -> requests[0] = text);
         emulator = Emulator.startGame();
         game = (GameScreen) GameCanvas.screen;
-        Emulator.sleep(2500);
+        Emulator.waitFor(game::isDialogShown);
     }
 
     static Object field(Object owner, String name) throws Exception {
@@ -65,7 +65,7 @@ public class JoinedTest {
         } else {
             set(board, "timeLeft", 0);
         }
-        Emulator.sleep(2500);
+        Emulator.waitFor(() -> board.isFinished() && SwimScene.isAtBottom());
         emulator.key(Emulator.FIRE);
         assertEquals(21, game.getState());
     }
@@ -108,8 +108,7 @@ public class JoinedTest {
     public void d_pausedPlayStaysPausedAcrossTheCommunity() throws Exception {
         menuItem(0);
         emulator.key(Emulator.FIRE);
-        Emulator.sleep(2000);
-        assertEquals(14, game.getState());
+        Emulator.waitFor(() -> game.getState() == 14);
         emulator.key(Emulator.SOFT_LEFT);
         for (int i = 0; i < 3; i++) {
             emulator.key(Emulator.DOWN);
@@ -135,7 +134,7 @@ public class JoinedTest {
         playToEnd(false);
         assertFalse(Mission.isComplete());
         emulator.key('5');
-        Emulator.sleep(300);
+        Emulator.waitFor(() -> game.getRequestState() != 2);
         assertEquals(0, game.getRequestState());
         assertTrue(Integer.parseInt(CommunityServer.userStats()[3]) > score);
         emulator.key(Emulator.SOFT_RIGHT);
@@ -147,19 +146,17 @@ public class JoinedTest {
         String[] before = CommunityServer.userStats();
         game.openCommunity();
         Client.canvas.nextScreen = 3;
-        Emulator.sleep(300);
+        Emulator.waitFor(() -> Client.screens[0] instanceof unnamed.ChallengeScreen && !Client.loading);
         emulator.key(Emulator.DOWN);
         emulator.key(Emulator.FIRE);
-        assertSame(GameCanvas.instance, emulator.current());
-        Emulator.sleep(2000);
-        assertEquals(14, game.getState());
+        Emulator.waitFor(() -> emulator.current() == GameCanvas.instance && game.getState() == 14);
         playToEnd(true);
         assertTrue(Mission.isComplete());
         Vector finished = CommunityServer.finishedChallenges(1, 10);
         assertEquals("c1", ((Challenge) finished.elementAt(0)).id);
         assertEquals(Integer.parseInt(before[2]) + 1, Integer.parseInt(CommunityServer.userStats()[2]));
         emulator.key(Emulator.SOFT_LEFT);
-        Emulator.sleep(2000);
+        Emulator.waitFor(() -> game.getState() == 14);
         playToEnd(true);
         assertFalse(Mission.isComplete());
     }

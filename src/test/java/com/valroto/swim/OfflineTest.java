@@ -13,8 +13,7 @@ public class OfflineTest {
     public void noAtThePromptKeepsTheGameOffline() throws Exception {
         Emulator emulator = Emulator.startGame();
         GameScreen game = (GameScreen) GameCanvas.screen;
-        Emulator.sleep(2500);
-        assertTrue(game.isDialogShown());
+        Emulator.waitFor(game::isDialogShown);
         emulator.key(Emulator.SOFT_RIGHT);
         assertFalse(game.isDialogShown());
         assertNull(Client.user);
@@ -22,12 +21,12 @@ public class OfflineTest {
         emulator.key(Emulator.FIRE);
         emulator.key(Emulator.FIRE);
         emulator.key(Emulator.FIRE);
-        Emulator.sleep(2000);
+        Emulator.waitFor(() -> game.getState() == 14);
         JoinedTest.emulator = emulator;
         JoinedTest.game = game;
         JoinedTest.playToEnd(false);
         emulator.key('5');
-        Emulator.sleep(300);
+        Emulator.waitFor(() -> game.getRequestState() != 2);
         assertEquals(1, game.getRequestState());
     }
 }

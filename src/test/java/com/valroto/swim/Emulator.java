@@ -59,6 +59,22 @@ public final class Emulator {
     public void key(int keyCode) {
         press(keyCode);
         sleep(200);
+        Displayable shown = current();
+        if (shown instanceof unnamed.ClientCanvas) { // its key waits for the loop's next frame
+            waitFor(() -> pendingKey(shown) == 0);
+            synchronized (shown) { // the frame that took it is done
+            }
+        }
+    }
+
+    private static int pendingKey(Object canvas) {
+        try {
+            java.lang.reflect.Field key = canvas.getClass().getDeclaredField("pendingKey");
+            key.setAccessible(true);
+            return key.getInt(canvas);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public Displayable current() {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.StringReader;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
@@ -26,7 +25,7 @@ class Community {
         Emulator.sleep(300);
     }
 
-    // Each key waits until the community's canvas took it and what it started (page, loading) is done.
+    // Each key waits until the community's canvas took it (Emulator.key) and what it started (page, loading) is done.
     static void keys(int... codes) {
         for (int c : codes) {
             emu.key(c);
@@ -37,10 +36,7 @@ class Community {
     static void settle() {
         ClientCanvas canvas = Client.canvas;
         for (int pass = 0; pass < 2 && canvas != null; pass++) {
-            for (int i = 0; i < 100 && canvas.isShown()
-                    && ((Integer) get(canvas, "pendingKey") != 0 || canvas.nextScreen >= 0 || Client.loading); i++) {
-                Emulator.sleep(20);
-            }
+            Emulator.waitFor(() -> !canvas.isShown() || canvas.nextScreen < 0 && !Client.loading);
             synchronized (canvas) {
             }
         }
@@ -61,16 +57,6 @@ class Community {
 
     static BaseScreen page() {
         return Client.screens[0];
-    }
-
-    static Object get(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     // Types the text in the TextBox the editor opened and answers OK.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static com.valroto.swim.Emulator.get;
 import static org.junit.Assert.*;
 
 import org.junit.BeforeClass;

@@ -1,9 +1,11 @@
 package com.valroto.swim;
 
 import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -61,18 +63,30 @@ public final class Emulator {
         sleep(200);
         Displayable shown = current();
         if (shown instanceof unnamed.ClientCanvas) { // its key waits for the loop's next frame
-            waitFor(() -> pendingKey(shown) == 0);
+            waitFor(() -> (Integer) get(shown, "pendingKey") == 0);
             synchronized (shown) { // the frame that took it is done
             }
         }
     }
 
-    private static int pendingKey(Object canvas) {
+    /** A field of the object (or of the class given), found in its class or a superclass. */
+    public static Field field(Object o, String name) {
+        for (Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException next) {
+            }
+        }
+    }
+
+    /** The value of a field, or of a path of them ("a.b"). */
+    public static Object get(Object o, String path) {
         try {
-            java.lang.reflect.Field key = canvas.getClass().getDeclaredField("pendingKey");
-            key.setAccessible(true);
-            return key.getInt(canvas);
-        } catch (ReflectiveOperationException e) {
+            for (String name : path.split("\\.")) o = field(o, name).get(o);
+            return o;
+        } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }
     }
@@ -102,12 +116,16 @@ public final class Emulator {
     }
 
     /** Waits, up to 20 s, until the check holds: a loop's frame may be late on a busy machine. */
-    public static void waitFor(java.util.function.BooleanSupplier check) {
-        for (int n = 0; !check.getAsBoolean(); n++) {
-            if (n == 400) {
-                throw new AssertionError("emulator timed out");
+    public static void waitFor(Callable<Boolean> check) {
+        try {
+            for (int n = 0; !check.call(); n++) {
+                if (n == 400) {
+                    throw new AssertionError("emulator timed out");
+                }
+                sleep(50);
             }
-            sleep(50);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -3,7 +3,6 @@ package com.valroto.swim;
 import static com.valroto.swim.Emulator.*;
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -213,26 +212,14 @@ public class GameJobsTest {
 
     /** Waits until the check holds (key 0), or presses the key until it does. */
     static void until(Callable<Boolean> check, int key) throws Exception {
+        if (key == 0) {
+            waitFor(check);
+            return;
+        }
         for (int n = 0; !check.call(); n++) {
-            assertTrue(n < (key == 0 ? 400 : 12)); // up to 20 s
-            if (key == 0) sleep(50); else e.press(key);
+            assertTrue(n < 12);
+            e.press(key);
         }
-    }
-
-    static Field field(Object o, String name) {
-        for (Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f;
-            } catch (NoSuchFieldException next) {
-            }
-        }
-    }
-
-    static Object get(Object o, String path) throws Exception {
-        for (String name : path.split("\\.")) o = field(o, name).get(o);
-        return o;
     }
 
     static Object unnamed(String type, String path) throws Exception {

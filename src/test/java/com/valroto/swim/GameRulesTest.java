@@ -31,7 +31,7 @@ public class GameRulesTest {
     @Test
     public void winningUnlocksTheNextLevel() throws Exception {
         GameScreen screen = (GameScreen) GameCanvas.screen;
-        GameJobsTest.field(screen, "selectedLevel").setInt(screen, 4);
+        Emulator.field(screen, "selectedLevel").setInt(screen, 4);
         screen.setResult(1); // lost
         assertEquals(0, ScoreStore.getInstance().getUnlocked()[5]);
         screen.setResult(0);

@@ -3,7 +3,6 @@ package com.valroto.swim;
 import static org.junit.Assert.*;
 
 import java.io.StringReader;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -36,20 +35,8 @@ public class JoinedTest {
         Emulator.waitFor(game::isDialogShown);
     }
 
-    static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
-    static void set(Object owner, String name, Object value) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(owner, value);
-    }
-
     static void menuItem(int index) throws Exception {
-        while ((Integer) field(game, "mainMenuIndex") != index) {
+        while ((Integer) Emulator.get(game, "mainMenuIndex") != index) {
             emulator.key(Emulator.RIGHT);
         }
         emulator.key(Emulator.FIRE);
@@ -57,13 +44,14 @@ public class JoinedTest {
 
     // Plays the level to the end screen: won as GameBoard.updateFlow ends it, or lost as the timer does.
     static void playToEnd(boolean won) throws Exception {
-        GameBoard board = (GameBoard) field(game, "levelController");
+        GameBoard board = (GameBoard) Emulator.get(game, "levelController");
         if (won) {
-            ((Cursor) field(board, "cursor")).setPosition((Integer) field(board, "exitRow"), (Integer) field(board, "exitCol"));
-            set(board, "finished", true);
+            ((Cursor) Emulator.get(board, "cursor")).setPosition((Integer) Emulator.get(board, "exitRow"),
+                    (Integer) Emulator.get(board, "exitCol"));
+            Emulator.field(board, "finished").set(board, true);
             game.setResult(0);
         } else {
-            set(board, "timeLeft", 0);
+            Emulator.field(board, "timeLeft").set(board, 0);
         }
         Emulator.waitFor(() -> board.isFinished() && SwimScene.isAtBottom());
         emulator.key(Emulator.FIRE);
@@ -117,15 +105,15 @@ public class JoinedTest {
         assertTrue(Client.screens[0] instanceof MainPage);
         emulator.key(Emulator.SOFT_RIGHT);
         assertSame(GameCanvas.instance, emulator.current());
-        assertEquals(Boolean.TRUE, field(game, "paused"));
+        assertEquals(Boolean.TRUE, Emulator.get(game, "paused"));
         emulator.key(Emulator.UP);
         emulator.key(Emulator.FIRE);
         assertTrue(Client.screens[1] instanceof MainMenuScreen);
         emulator.key(Emulator.SOFT_LEFT);
         emulator.key(Emulator.SOFT_RIGHT);
-        assertEquals(Boolean.TRUE, field(game, "paused"));
+        assertEquals(Boolean.TRUE, Emulator.get(game, "paused"));
         emulator.key(Emulator.SOFT_RIGHT);
-        assertEquals(Boolean.FALSE, field(game, "paused"));
+        assertEquals(Boolean.FALSE, Emulator.get(game, "paused"));
     }
 
     @Test

@@ -235,8 +235,8 @@ public final class ChallengeScreen extends BaseScreen
                 case 1:
                 {
                     TextAreaListItem listItem1 = (TextAreaListItem) selected;
-                    FormItem item = (FormItem) listItem1.panel.focusable.elementAt(listItem1.panel.selectedIndex);
                     if (listItem1.panel.selectedIndex != -1) {
+                        FormItem item = (FormItem) listItem1.panel.focusable.elementAt(listItem1.panel.selectedIndex);
                         if (item.text.equals("Предыдущий")) {
                             DebugLog.log("...prePage");
                             this.page--;
@@ -269,8 +269,8 @@ public final class ChallengeScreen extends BaseScreen
                     return;
                 case 1:
                     TextAreaListItem listItem1 = (TextAreaListItem) selectedItem;
-                    FormItem item = (FormItem) listItem1.panel.focusable.elementAt(listItem1.panel.selectedIndex);
                     if (listItem1.panel.selectedIndex != -1) {
+                        FormItem item = (FormItem) listItem1.panel.focusable.elementAt(listItem1.panel.selectedIndex);
                         if (item.text.equals("Предыдущий")) {
                             DebugLog.log("...prePage");
                             this.archivePage--;

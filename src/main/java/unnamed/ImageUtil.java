@@ -163,17 +163,20 @@ public final class ImageUtil {
      */
     public static final byte[] readResource(String path) {
         InputStream is = ImageUtil.class.getResourceAsStream(path);
+        if(is == null) throw new RuntimeException("[" + path + "]没找到");
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         while(true) {
             int b = 0;
             try {
                 b = is.read();
             } catch(IOException e) {
+                try { is.close(); } catch(IOException ignored) {}
                 throw new RuntimeException("[" + path + "]没找到" + e.getMessage());
             }
             if(b < 0) break;
              bos.write(b);
         }
+        try { is.close(); } catch(IOException ignored) {}
         return bos.toByteArray();
    }
 

@@ -283,8 +283,8 @@ public final class GameScreen extends BaseScreen {
                             break;
                     }
                 } else if (ImageUtil.hasFlag(code, 65536)) { // 暂停时按“返回”键
-                    // Leaves the pause menu as if resume were chosen, but the music is left as it
-                    // is.
+                    // Leaves the pause menu as resume does, stopping the music that pausing started.
+                    Config.getPlayer().stop();
                     setPaused(false);
                 }
             }

@@ -16,7 +16,7 @@ final class Mouse {
 	private int frameIndex = 0;
 
 	public final void reset(boolean flag, int y) {
-		this.mirrored = false;
+		this.mirrored = flag;
 		this.frameIndex = 0;
 		if (this.mirrored) {
 			this.positionX = 0;

@@ -29,6 +29,17 @@ public class GameRulesTest {
     }
 
     @Test
+    public void mouseStartsOnTheSideItIsSetTo() {
+        Mouse mouse = new Mouse();
+        int[] left = new int[2];
+        for (int side = 0; side < 2; side++) {
+            mouse.reset(side == 0, 3);
+            for (int frame = 0; frame < 5; frame++) left[side] = mouse.advance();
+        }
+        assertArrayEquals(new int[] {0, 7}, left); // the cell it leaves after its first cycle
+    }
+
+    @Test
     public void winningUnlocksTheNextLevel() throws Exception {
         GameScreen screen = (GameScreen) GameCanvas.screen;
         Emulator.field(screen, "selectedLevel").setInt(screen, 4);

@@ -15,10 +15,10 @@ public final class Background {
     private static final int[] bonuses = {10000, 30000, 100000, 200000, 400000, 600000};
 
     // Tiles the background image vertically over the whole screen.
-    public static void drawBackground(Graphics canvas) {
+    public static void drawBackground(Graphics g) {
         Image bg = ImageUtil.loadImage("/tmbg.png");
         for (int y = 0; y < Config.getInstance().getHeight(); y += bg.getHeight()) {
-            ImageUtil.drawImage(canvas, bg, 0, y, 0);
+            ImageUtil.drawImage(g, bg, 0, y, 0);
         }
     }
 }

@@ -10,7 +10,7 @@ public final class BubbleSpawner {
 	private int index = 0;
 	private int count = 0;
 
-	public final void populate(int dest) {
+	public final void populate(int count) {
 		this.count = 8;
 
 		if (this.items == null) {
@@ -20,13 +20,10 @@ public final class BubbleSpawner {
 		}
 
 		for (int i = 0; i < this.count; i++) {
-			final Vector items = this.items;
-			final BubbleSpawner bubbleSpawner = this;
-
-			if (bubbleSpawner.index == 100) {
-				bubbleSpawner.index = 0;
+			if (this.index == 100) {
+				this.index = 0;
 			}
-			items.addElement(new CellBounds(this, ++bubbleSpawner.index % 2, ImageUtil.randomInRange(30, Config.getInstance().getWidth() - 30), 0,
+			this.items.addElement(new Bubble(this, ++this.index % 2, ImageUtil.randomInRange(30, Config.getInstance().getWidth() - 30), 0,
 					ImageUtil.randomInRange(-2, 2), ImageUtil.randomInRange(2, 5)));
 		}
 	}

@@ -19,8 +19,8 @@ public final class Cell implements PipeRules {
 		flowing = false;
 	}
 
-	public final void setType(byte byte0) {
-		type = byte0;
+	public final void setType(byte value) {
+		type = value;
 		if (type < 10 && type != 0) {
 			image = ImageUtil.loadImage((new StringBuffer("/shuiguan")).append(type).append(".png").toString());
 			imageHeight = image.getHeight() / 2; 
@@ -33,55 +33,55 @@ public final class Cell implements PipeRules {
 			}
 	}
 
-	public final void paint(Graphics graphics, int i, int j) {
-		//i=cellX(col) j=cellY(row)
+	public final void paint(Graphics graphics, int x, int y) {
+		//x=cellX(col) y=cellY(row)
 		if(type == 10)//入水口  的贴图位置
-			ImageUtil.drawImage(graphics, image, i, j, 3);
+			ImageUtil.drawImage(graphics, image, x, y, 3);
 		if(type==100)
-			ImageUtil.drawImage(graphics,image,i,j,3);
+			ImageUtil.drawImage(graphics,image,x,y,3);
 		if (type == 0 || type > 3)//当type==0和type>3直接返回
 			return;
 		ImageUtil.drawRegion(graphics, image, frame * imageWidth, flowing ? imageHeight
-				: 0, imageWidth, imageHeight, 0, i, j, 3);
+				: 0, imageWidth, imageHeight, 0, x, y, 3);
 	}
 
 	public final void nextFrame() {
 		frame = (frame + 1) % 4;
 	}
 
-	public final int[] nextDirections(int i) {
+	public final int[] nextDirections(int side) {
 		if (consumed)
 			return null;
 		if (type < 10) {
-			if (i == 1)
+			if (side == 1)
 			{
-			i = (directions[type][frame][0] == 1) ? 0: -1; //换到0；
+			side = (directions[type][frame][0] == 1) ? 0: -1; //换到0；
 			}
-			else if (i == 0)
+			else if (side == 0)
 			{
-				i = (directions[type][frame][1] == 1) ? 1 : -1;
+				side = (directions[type][frame][1] == 1) ? 1 : -1;
 			}
-			else if (i == 2)
+			else if (side == 2)
 			{
-				i = (directions[type][frame][3] == 1) ? 3 : -1;
+				side = (directions[type][frame][3] == 1) ? 3 : -1;
 			}
-			else if (i == 3)
+			else if (side == 3)
 			{
-				i = (directions[type][frame][2] == 1) ? 2 : -1;
+				side = (directions[type][frame][2] == 1) ? 2 : -1;
 			}
 			else
-				i = -1;
-			if (i == -1)
+				side = -1;
+			if (side == -1)
 				return null;
 			consumed = true;
 		}
 		flowing = true;
-		int ai[] = null;
+		int exits[] = null;
 		if (type == 10)
 			return (new int[] { 1 }); //向下
 		if (type == 1 || type == 2) {
 			for (int j = 0; j < 4; j++) {
-				if (j == i || directions[type][frame][j] != 1)
+				if (j == side || directions[type][frame][j] != 1)
 					continue;
 				
 				return (new int[] { j });
@@ -89,16 +89,16 @@ public final class Cell implements PipeRules {
 
 		}
 		if (type == 3) {//有3个流向
-			ai = new int[2];
+			exits = new int[2];
 			int k = 0;
 			for (int l = 0; l < 4; l++) {
-				if (l == i || directions[type][frame][l] != 1){
+				if (l == side || directions[type][frame][l] != 1){
 					continue;}
-				ai[k++] = l;
+				exits[k++] = l;
 			}
 
 		}
-		return ai;
+		return exits;
 	}
 
 	public final void reset() {
@@ -110,16 +110,16 @@ public final class Cell implements PipeRules {
 		return row;
 	}
 
-	public final void setRow(int i) {
-		row = i;
+	public final void setRow(int value) {
+		row = value;
 	}
 
 	public final int getCol() {
 		return col;
 	}
 
-	public final void setCol(int i) {
-		col = i;
+	public final void setCol(int value) {
+		col = value;
 	}
 
 	public final boolean isFlowing() {

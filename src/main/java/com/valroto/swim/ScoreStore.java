@@ -90,12 +90,12 @@ public final class ScoreStore {
 	}
 
 	// Inserts the score into the descending high score table, dropping the lowest entry.
-	public final boolean addScore(int dorp) {
-		for (int i = scores.length - 1; i >= 0 && (scores[i] == 0 || scores[i] < dorp); i--) {
+	public final boolean addScore(int score) {
+		for (int i = scores.length - 1; i >= 0 && (scores[i] == 0 || scores[i] < score); i--) {
 			if (i < scores.length - 1) {
 				scores[i + 1] = scores[i];
 			}
-			scores[i] = dorp;
+			scores[i] = score;
 		}
 
 		save();
@@ -149,9 +149,9 @@ public final class ScoreStore {
 		return unlocked;
 	}
 
-	public final void unlockLevel(int i) {
-		if (i < unlocked.length) {
-			unlocked[i] = 1;
+	public final void unlockLevel(int level) {
+		if (level < unlocked.length) {
+			unlocked[level] = 1;
 		}
 		save();
 	}

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
-import com.valroto.swim.TitleScreen;
+import com.valroto.swim.DialogBox;
 
 // The canvas the game is shown on: a loop advances and repaints its screen (or, while the community
 // is shown instead, the community's canvas), and key codes become the

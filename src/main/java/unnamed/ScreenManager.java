@@ -1,16 +1,16 @@
 package unnamed;
 
-import com.valroto.swim.TitleScreen;
+import com.valroto.swim.DialogBox;
 
 // Holds the dialog box the game's confirms and alerts are shown in.
 public final class ScreenManager {
-    private static TitleScreen screen;
+    private static DialogBox screen;
 
-    public static void setScreen(TitleScreen dialog) {
+    public static void setScreen(DialogBox dialog) {
         screen = dialog;
     }
 
-    public static TitleScreen getScreen() {
+    public static DialogBox getScreen() {
         return screen;
     }
 }

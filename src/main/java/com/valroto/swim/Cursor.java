@@ -5,20 +5,20 @@ import javax.microedition.lcdui.Graphics;
 import unnamed.ImageUtil;
 
 public final class Cursor implements PipeRules {
-    private int rawX;
-    private int rawY;
+    private int row;
+    private int col;
     private byte pose;
 
     public Cursor() {
         this.pose = -1;
-        this.rawX = 0;
-        this.rawY = 0;
+        this.row = 0;
+        this.col = 0;
         setPose((byte) 0);
     }
 
     public final void draw(Graphics g) {
-        int x = GameBoard.cellX(this.rawY);
-        int y = GameBoard.cellY(this.rawX);
+        int x = GameBoard.cellX(this.col);
+        int y = GameBoard.cellY(this.row);
         ImageUtil.drawImage(g, ImageUtil.loadImage("/shouzhi.png"), x, y, 0);
     }
 
@@ -30,30 +30,30 @@ public final class Cursor implements PipeRules {
         this.pose = pose;
     }
 
-    public final void move(int dx, int dy) {
-        this.rawX += dx;
-        this.rawY += dy;
+    public final void move(int dRow, int dCol) {
+        this.row += dRow;
+        this.col += dCol;
     }
 
-    public final void setPosition(int x, int y) {
-        this.rawX = x;
-        this.rawY = y;
+    public final void setPosition(int row, int col) {
+        this.row = row;
+        this.col = col;
     }
 
-    public final int getRawX() {
-        return this.rawX;
+    public final int getRow() {
+        return this.row;
     }
 
-    public final int getRawY() {
-        return this.rawY;
+    public final int getCol() {
+        return this.col;
     }
 
-    public final int getX() {
-        return GameBoard.cellY(this.rawX);
+    public final int getScreenY() {
+        return GameBoard.cellY(this.row);
     }
 
-    public final int getY() {
-        return GameBoard.cellX(this.rawY);
+    public final int getScreenX() {
+        return GameBoard.cellX(this.col);
     }
 
     public final void reset() {

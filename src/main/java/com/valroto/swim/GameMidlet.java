@@ -34,7 +34,7 @@ public class GameMidlet extends MIDlet {
 				"\nПеревод от: \nPipeFan & WaterWizard\nБольше переводов на forum.translations.example\n\nРазработчик: Riverbank Games\nОригинальное название: \nLittle Crocodile Love Showers\n");
 		config.resetKeyMap(0);
 		config.setFont(ImageUtil.TEXT_FONT);
-		ScreenManager.setScreen(new TitleScreen());
+		ScreenManager.setScreen(new DialogBox());
 	}
 
 	protected void pauseApp() {
@@ -52,8 +52,8 @@ public class GameMidlet extends MIDlet {
 		}
 		try {
 			Display.getDisplay(this).setCurrent(canvas);
-		} catch (Exception e1) {
-			System.out.println("Exception " + e1);
+		} catch (Exception e) {
+			System.out.println("Exception " + e);
 		}
 	}
 

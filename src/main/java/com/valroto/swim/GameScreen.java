@@ -4,7 +4,7 @@
  * tick. setState is the normal way to change state, because it runs entry work (text setup, level
  * load, menu reset) and then clears the image cache. A few paths assign state 14 directly, so a
  * paused game resumes without reloading. GameBoard holds the level and calls back through
- * setResult, which updates ScoreStore before notifying its session. The paused flag is shared by
+ * setResult, which updates ScoreStore before notifying its mission. The paused flag is shared by
  * input, drawing and music, and decides whether sub-screens return to the game or to the main
  * menu.
  */
@@ -29,7 +29,7 @@ public final class GameScreen extends BaseScreen {
      * Created in the constructor after the first setState call; that call only enters state 1,
      * which never touches this field, so the order is safe as written.
      */
-    private GameBoard levelController;
+    private GameBoard board;
 
     // 主菜单
     private int mainMenuIndex;
@@ -68,7 +68,7 @@ public final class GameScreen extends BaseScreen {
     /**
      * Created lazily the first time the main menu is entered, then reused.
      */
-    private BubbleSpawner infoPanel;
+    private BubbleSpawner bubbles;
     private ScoreStore saveData;
 
     /**
@@ -83,17 +83,17 @@ public final class GameScreen extends BaseScreen {
         this.mainMenuItems = new int[]{0, 1, 8, 9, 7, 2, 3, 4, 5, 6};
         this.mainMenuIndex = 0;
         firstRun = true;
-        infoPanel = null;
+        bubbles = null;
         loadProgress = 0;
         levelResult = -1;
         saveData = ScoreStore.getInstance();
 
-        // Runs before levelController exists; this is fine only because state 1 has no entry work
+        // Runs before board exists; this is fine only because state 1 has no entry work
         // in setState.
         setState((byte) 1);
         attach(new Button());
 
-        this.levelController = new GameBoard(this);
+        this.board = new GameBoard(this);
         // 服务端应用编号与密钥
         Client.init(0, "YOUR_CHANNEL_ID", "YOUR_APP_KEY");
         // Entries 5 and 6 of the key map become the client's soft keys; Client.init must come
@@ -130,12 +130,12 @@ public final class GameScreen extends BaseScreen {
                     case 0: {
                         // Mode 0 passes through level select before loading, while mode 1 loads at
                         // once with whatever level GameBoard already holds.
-                        levelController.setMode(0);
+                        board.setMode(0);
                         setState((byte) 16); // 游戏关卡
                         break;
                     }
                     case 1: { // 后续模式：直接开始游戏，而不是进入关卡
-                        levelController.setMode(1);
+                        board.setMode(1);
                         setState((byte) 13); // 游戏加载
                         break;
                     }
@@ -223,7 +223,7 @@ public final class GameScreen extends BaseScreen {
             }
         } else if (state == 14) { // 游戏运行
             if (!this.paused) {
-                if (!levelController.isFinished()) { // 游戏未完成
+                if (!board.isFinished()) { // 游戏未完成
                     // This flag both starts the menu music and pauses, since music is otherwise
                     // stopped while playing (see updateMusic).
                     if (ImageUtil.hasFlag(code, 32768)) {
@@ -231,13 +231,13 @@ public final class GameScreen extends BaseScreen {
                         setPaused(true);
                         return;
                     } else {
-                        levelController.onKey(code); // 分派游戏内按钮事件
+                        board.onKey(code); // 分派游戏内按钮事件
                         return;
                     }
                 } else { // 游戏完成
                     // After the level ends, every key, including the pause flag, goes to the
                     // board.
-                    levelController.onKey(code); // 分派游戏内按钮事件
+                    board.onKey(code); // 分派游戏内按钮事件
                     return;
                 }
             } else if (this.paused) {
@@ -258,7 +258,7 @@ public final class GameScreen extends BaseScreen {
                             break;
                         }
                         case 1: { // 游戏重新开始
-                            showConfirm(new ListScreen(this), "", "\u041f\u0435\u0440\u0435\u0438\u0433\u0440\u0430\u0442\u044c?");
+                            showConfirm(new RestartListener(this), "", "\u041f\u0435\u0440\u0435\u0438\u0433\u0440\u0430\u0442\u044c?");
                             break;
                         }
                         case 2: { // 音效
@@ -272,7 +272,7 @@ public final class GameScreen extends BaseScreen {
                             break;
                         }
                         case 4: { // 返回主菜单
-                            showConfirm(new RestartListener(this), "", "\u0412 \u0433\u043b\u0430\u0432\u043d\u043e\u0435 \u043c\u0435\u043d\u044e?");
+                            showConfirm(new MainMenuListener(this), "", "\u0412 \u0433\u043b\u0430\u0432\u043d\u043e\u0435 \u043c\u0435\u043d\u044e?");
                             break;
                         }
                         case 5:
@@ -302,7 +302,7 @@ public final class GameScreen extends BaseScreen {
                 // unlocking the next level after a win.
                 int[] gates = saveData.getUnlocked();
                 if (gates[selectedLevel] == 1) { // 关卡已解锁
-                    levelController.setLevel(selectedLevel);
+                    board.setLevel(selectedLevel);
                     setState((byte) 13); // 游戏加载
                 } else {
                     // Locked levels only show an alert; the selection and state stay the same.
@@ -353,15 +353,15 @@ public final class GameScreen extends BaseScreen {
             } else if (ImageUtil.hasFlag(code, 32768)) { // 继续/下一关
                 // Only a cleared level (result 0) in level mode moves on to the next level,
                 // wrapping after index 11 to 0; a loss or mode 1 reloads the same setup.
-                if (levelController.getMode() == 0 && levelResult == 0) {
+                if (board.getMode() == 0 && levelResult == 0) {
                     selectedLevel = (selectedLevel + 1) % 12;
-                    levelController.setLevel(selectedLevel);
+                    board.setLevel(selectedLevel);
                 }
                 setState((byte) 13); // 游戏加载
             } else if (ImageUtil.hasFlag(code, 65536)) { // 返回
                 // Back goes to the screen that matches the mode: level select for mode 0, high
                 // scores for mode 1.
-                if (levelController.getMode() == 0) {
+                if (board.getMode() == 0) {
                     setState((byte) 16); // 游戏关卡
                 } else {
                     setState((byte) 15); // 游戏分数
@@ -386,12 +386,12 @@ public final class GameScreen extends BaseScreen {
     }
 
     /**
-     * Stores the code as the pending request before asking, so PauseListener can act on it once
+     * Stores the code as the pending request before asking, so NetworkListener can act on it once
      * the dialog is answered.
      */
     public final void askNetwork(int code) {
         setPendingRequest(code);
-        showConfirm(new PauseListener(this), "liangwang", "\u041d\u0443\u0436\u043d\u043e \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u043a \u0441\u0435\u0442\u0438. \u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c?");
+        showConfirm(new NetworkListener(this), "liangwang", "\u041d\u0443\u0436\u043d\u043e \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u043a \u0441\u0435\u0442\u0438. \u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c?");
     }
 
 
@@ -446,20 +446,20 @@ public final class GameScreen extends BaseScreen {
 
                 // The three top scores are drawn 53 pixels right of centre, starting at y 152 and
                 // spaced 43 pixels apart.
-                int xxx = width >> 1;
-                int yyy = 50;
+                int x = width >> 1;
+                int y = 50;
 
-                ImageUtil.drawImage(g, ImageUtil.loadImage("/paihang.png"), xxx, yyy, 17);
+                ImageUtil.drawImage(g, ImageUtil.loadImage("/paihang.png"), x, y, 17);
 
-                yyy += 102;
-                xxx += 53;
+                y += 102;
+                x += 53;
 
                 int topScores[] = saveData.getScores();
 
-                // Assumes getTopScores returns at least three entries.
+                // Assumes getScores returns at least three entries.
                 for (int i = 0; i < 3; i++ ) {
-                    ImageUtil.drawNumber(g, ImageUtil.loadImage("/num1.png"), false, topScores[i], xxx, yyy, 3);
-                    yyy += 43;
+                    ImageUtil.drawNumber(g, ImageUtil.loadImage("/num1.png"), false, topScores[i], x, y, 3);
+                    y += 43;
                 }
 
                 drawSoftKeys(g, (byte) -1, (byte) 1);
@@ -474,36 +474,36 @@ public final class GameScreen extends BaseScreen {
                 // over it before the result images.
                 drawGame(g);
 
-                levelController.render(g);
+                board.render(g);
                 Overlay.draw(g);
-                int xxx = resources.getHalfWidth();
-                int yyy = (height >> 1) - 30;
+                int x = resources.getHalfWidth();
+                int y = (height >> 1) - 30;
                 // Result 1 and result 0 select different images; -1 draws neither.
                 if (levelResult == 1) {
-                    ImageUtil.drawImage(g, ImageUtil.loadImage("/shibai.png"), xxx, yyy, 3);
+                    ImageUtil.drawImage(g, ImageUtil.loadImage("/shibai.png"), x, y, 3);
                 } else if (levelResult == 0) {
-                    ImageUtil.drawImage(g, ImageUtil.loadImage("/shengli.png"), xxx, yyy, 3);
+                    ImageUtil.drawImage(g, ImageUtil.loadImage("/shengli.png"), x, y, 3);
                 }
-                yyy += 40;
+                y += 40;
                 // The prompt line shows whenever a request has not succeeded, including the idle
                 // state -1.
                 if (getRequestState() != 0) {
                     g.setColor(0xff0000);
-                    g.drawString("Продолжить? ", xxx, yyy + 50, 17);
+                    g.drawString("Продолжить? ", x, y + 50, 17);
                 }
                 // Only the idle state (none of 0, 1, 2) gets soft key 6, which matches the
                 // continue flag handled in onKeyPressed.
                 if (getRequestState() == 2) {
                     Overlay.draw(g);
                     g.setColor(0xff0000);
-                    g.drawString("Подождите...", xxx, yyy + 30, 17);
+                    g.drawString("Подождите...", x, y + 30, 17);
                 } else if (getRequestState() == 1) {
                     g.setColor(0xff0000);
-                    g.drawString("Не удалось!", xxx, yyy + 35, 17);
+                    g.drawString("Не удалось!", x, y + 35, 17);
                     drawSoftKeys(g, (byte) -1, (byte) 1);
                 } else if (getRequestState() == 0) {
                     g.setColor(0xff0000);
-                    g.drawString("Успешно!", xxx, yyy + 35, 17);
+                    g.drawString("Успешно!", x, y + 35, 17);
                     drawSoftKeys(g, (byte) -1, (byte) 1);
                 } else {
                     drawSoftKeys(g, (byte) 6, (byte) 1);
@@ -512,10 +512,10 @@ public final class GameScreen extends BaseScreen {
             }
             case 101: { // 关卡对话
                 ImageUtil.drawImage(g, ImageUtil.loadImage("/commbg.png"), 0, 0, 0);
-                if (levelController.getMode() == 0) {//mission
+                if (board.getMode() == 0) {//mission
                     // In level mode the dialog image is picked by the one-based level number, so
                     // index 0 loads /dialog/1.png.
-                    ImageUtil.drawImage(g, ImageUtil.loadImage(new StringBuffer().append("/dialog/").append(levelController.getLevel() + 1).append(".png").toString()), width >> 1, height >> 1, 3);
+                    ImageUtil.drawImage(g, ImageUtil.loadImage(new StringBuffer().append("/dialog/").append(board.getLevel() + 1).append(".png").toString()), width >> 1, height >> 1, 3);
                 } else {
                     ImageUtil.drawImage(g, ImageUtil.loadImage("/dialog/jq1.png"), width >> 1, height >> 1, 3);
                 }
@@ -590,15 +590,15 @@ public final class GameScreen extends BaseScreen {
      * (320 - 105) / 3 = 71 high, so the first cell centre is (38, 90).
      */
     private void drawLevelSelect(Graphics g) {
-        int tmpx = 11;
-        int tmpy = 55;
+        int margin = 11;
+        int header = 55;
         ImageUtil.drawImage(g, ImageUtil.loadImage("/gatebg.png"), 0, 0, 0);
         ImageUtil.drawImage(g, ImageUtil.loadImage("/guanka.png"), width >> 1, 25, 3);
-        int w = (width - tmpx - tmpx) / 4;
-        int h = (height - tmpy - 50) / 3;
-        int xxx = w / 2 + tmpx;
-        int yyy = tmpy + h / 2;
-        int startx = xxx;
+        int w = (width - margin - margin) / 4;
+        int h = (height - header - 50) / 3;
+        int x = w / 2 + margin;
+        int y = header + h / 2;
+        int startX = x;
         int levels[] = saveData.getUnlocked();
         int n = 0;
         for (int j = 0; j < 3; j++) {
@@ -606,16 +606,16 @@ public final class GameScreen extends BaseScreen {
                 // Row-major index (j * 4 + i); the same layout gives the +4, +8 and +11 moves in
                 // onKeyPressed their meaning.
                 n = (j << 2) + i;
-                ImageUtil.drawImage(g, ((levels[n] == 1) ? ImageUtil.loadImage("/gate0.png") : ImageUtil.loadImage("/gate1.png")), xxx, yyy, 3);
-                ImageUtil.drawNumber(g, ImageUtil.loadImage("/num2.png"), false, n + 1, xxx, yyy + 15, 3);
+                ImageUtil.drawImage(g, ((levels[n] == 1) ? ImageUtil.loadImage("/gate0.png") : ImageUtil.loadImage("/gate1.png")), x, y, 3);
+                ImageUtil.drawNumber(g, ImageUtil.loadImage("/num2.png"), false, n + 1, x, y + 15, 3);
                 if (n == selectedLevel) {
-                    ImageUtil.drawImage(g, ImageUtil.loadImage("/shouzhi.png"), xxx + 5, yyy + 5, 0);
+                    ImageUtil.drawImage(g, ImageUtil.loadImage("/shouzhi.png"), x + 5, y + 5, 0);
                 }
 
-                xxx += w;
+                x += w;
             }
-            xxx = startx;
-            yyy += h;
+            x = startX;
+            y += h;
         }
         drawSoftKeys(g, (byte) 0, (byte) 1);
     }
@@ -625,7 +625,7 @@ public final class GameScreen extends BaseScreen {
      * paused.
      */
     private void drawGame(Graphics g) {
-        levelController.render(g);
+        board.render(g);
 
         if (paused) {
             drawTitleBar(g);
@@ -641,7 +641,7 @@ public final class GameScreen extends BaseScreen {
                 y += 32;
             }
             drawSoftKeys(g, (byte) 0, (byte) 1);
-        } else if (!levelController.isFinished()) {
+        } else if (!board.isFinished()) {
             drawSoftKeys(g, (byte) 2, (byte) -1);
         } else if (Mission.isComplete()) {
             g.setColor(0xff0000);
@@ -706,12 +706,12 @@ public final class GameScreen extends BaseScreen {
         this.state = state;
         switch (this.state) {
             case 3: { // 主菜单
-                if (infoPanel == null) {
-                    infoPanel = new BubbleSpawner();
+                if (bubbles == null) {
+                    bubbles = new BubbleSpawner();
                 }
                 // Entering the main menu always unpauses, which ends any pause left over from
                 // quitting a level.
-                infoPanel.populate(8);
+                bubbles.populate(8);
                 setPaused(false);
                 break;
             }
@@ -740,7 +740,7 @@ public final class GameScreen extends BaseScreen {
                 levelResult = -1;
                 // Entering play always reloads the selected level and clears the result, which is
                 // why returns from paused sub-screens avoid setState(14).
-                levelController.setState(selectedLevel); // 加载关卡
+                board.setState(selectedLevel); // 加载关卡
                 setPaused(false);
                 break;
             }
@@ -765,7 +765,7 @@ public final class GameScreen extends BaseScreen {
         switch (state) {
             case 14: { // 游戏运行
                 if (!paused) {
-                    levelController.update();
+                    board.update();
                 }
                 break;
             }
@@ -778,7 +778,7 @@ public final class GameScreen extends BaseScreen {
                 }
 
                 // The increment happens inside the call, so load receives 5, 10, up to 100.
-                levelController.setState(loadProgress += 5);
+                board.setState(loadProgress += 5);
                 break;
             }
         }
@@ -817,22 +817,22 @@ public final class GameScreen extends BaseScreen {
     // 设置游戏关卡结果
     public final void setResult(int levelResult) {
         this.levelResult = levelResult;
-        if (levelController.getMode() == 0) {
+        if (board.getMode() == 0) {
             if (levelResult == 0) {
                 saveData.unlockLevel(selectedLevel + 1);
             }
         } else {
-            saveData.addScore(levelController.getTimeLeft());
+            saveData.addScore(board.getTimeLeft());
         }
-        levelController.session.onResult(levelResult);
+        board.mission.onResult(levelResult);
     }
 
-    // The network prompt's answers (PauseListener): yes runs the pending request, no drops it.
-    public final void confirmPause() {
+    // The network prompt's answers (NetworkListener): yes runs the pending request, no drops it.
+    public final void confirmNetwork() {
         runPendingRequest();
     }
 
-    public final void showPauseDialog(boolean shown) {
+    public final void showNetworkPrompt(boolean shown) {
         if (!shown) {
             setPendingRequest(-1);
         }

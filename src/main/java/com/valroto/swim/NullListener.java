@@ -3,7 +3,7 @@ package com.valroto.swim;
 import unnamed.DialogListener;
 
 final class NullListener implements DialogListener {
-    NullListener(GameScreen gamecanvas) {
+    NullListener(GameScreen screen) {
     }
 
     public final void onConfirm() {

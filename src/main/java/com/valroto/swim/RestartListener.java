@@ -3,17 +3,17 @@ package com.valroto.swim;
 import unnamed.DialogListener;
 
 final class RestartListener implements DialogListener {
-	private GameScreen canvas;
+	private GameScreen screen;
 
 	RestartListener(GameScreen screen) {
-		this.canvas = screen;
+		this.screen = screen;
 	}
 
 	public final void onConfirm() {
-		this.canvas.setPaused(false);
-		this.canvas.setState((byte) 3);
+		this.screen.setState((byte) 13);
 	}
 
 	public final void onCancel() {
+
 	}
 }

@@ -24,7 +24,6 @@ public final class SwimScene implements PipeRules {
     private int state;
 
     public SwimScene() {
-        int[] colors = new int[]{5147079, 9156568, 14338388, 7646687};
         this.frame = 0;
         this.state = 0;
         resetCamera();
@@ -51,7 +50,7 @@ public final class SwimScene implements PipeRules {
         waterLevel = top.getHeight() - 30;
         int y;
         if ((y = top.getHeight() - cameraY) > 0) {
-            g.drawImage(top, 0, y, 36);
+            g.drawImage(top, 0, y, Graphics.LEFT | Graphics.BOTTOM);
         }
 
         Image line = ImageUtil.loadImage("tuline.png");
@@ -62,7 +61,7 @@ public final class SwimScene implements PipeRules {
         }
 
         if (y < screenHeight) {
-            g.drawImage(bottom, 0, y, 20);
+            g.drawImage(bottom, 0, y, Graphics.LEFT | Graphics.TOP);
             Image crocodile = ImageUtil.loadImage("/eyu.png");
             int frameWidth = crocodile.getWidth() / 6;
             int frameHeight = crocodile.getHeight();
@@ -89,9 +88,9 @@ public final class SwimScene implements PipeRules {
 
     // Moves the camera toward the target by at most scrollStep pixels per axis, then clamps it to the map.
     public final void updateCamera() {
-        if (this.target.getY() > this.leftDeadZone) {
+        if (this.target.getScreenX() > this.leftDeadZone) {
             int delta;
-            if ((delta = this.target.getY() - this.leftDeadZone) != 0) {
+            if ((delta = this.target.getScreenX() - this.leftDeadZone) != 0) {
                 if (delta > this.scrollStep) {
                     delta = this.scrollStep;
                 }
@@ -100,9 +99,9 @@ public final class SwimScene implements PipeRules {
             }
         }
 
-        if (this.target.getY() < this.rightDeadZone) {
+        if (this.target.getScreenX() < this.rightDeadZone) {
             int delta;
-            if ((delta = this.rightDeadZone - this.target.getY()) != 0) {
+            if ((delta = this.rightDeadZone - this.target.getScreenX()) != 0) {
                 if (delta > this.scrollStep) {
                     delta = this.scrollStep;
                 }
@@ -111,9 +110,9 @@ public final class SwimScene implements PipeRules {
             }
         }
 
-        if (this.target.getX() > this.topDeadZone) {
+        if (this.target.getScreenY() > this.topDeadZone) {
             int delta;
-            if ((delta = this.target.getX() - this.topDeadZone) != 0) {
+            if ((delta = this.target.getScreenY() - this.topDeadZone) != 0) {
                 if (delta > this.scrollStep) {
                     delta = this.scrollStep;
                 }
@@ -122,9 +121,9 @@ public final class SwimScene implements PipeRules {
             }
         }
 
-        if (this.target.getX() < this.bottomDeadZone) {
+        if (this.target.getScreenY() < this.bottomDeadZone) {
             int delta;
-            if ((delta = this.bottomDeadZone - this.target.getX()) != 0) {
+            if ((delta = this.bottomDeadZone - this.target.getScreenY()) != 0) {
                 if (delta > this.scrollStep) {
                     delta = this.scrollStep;
                 }

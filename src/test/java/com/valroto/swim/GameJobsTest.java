@@ -89,7 +89,7 @@ public class GameJobsTest {
         Cursor cursor = (Cursor) get(b(), "cursor");
         e.press(UP);
         e.press(LEFT);
-        assertEquals("2,2", cursor.getRawX() + "," + cursor.getRawY());
+        assertEquals("2,2", cursor.getRow() + "," + cursor.getCol());
         Cell pipe = cells()[1][4];
         int frame = frame(pipe), time = b().getTimeLeft();
         turn(1, 4, 1);
@@ -109,11 +109,11 @@ public class GameJobsTest {
         GameBoard b = b();
         cells()[1] = new Cell[8]; // no water: the mouse cannot win
         field(b, "timeLeft").setInt(b, 30);
-        until(() -> get(b, "flowCursor") != null, 0); // a mouse each 30 s
-        Cell[] row = cells()[(Integer) get(b, "flowCursor.positionY")];
+        until(() -> get(b, "mouse") != null, 0); // a mouse each 30 s
+        Cell[] row = cells()[(Integer) get(b, "mouse.row")];
         String before = "", after = "";
         for (Cell c : row) before += c == null ? "-" : (frame(c) + 1) % 4;
-        until(() -> get(b, "flowCursor") == null, 0);
+        until(() -> get(b, "mouse") == null, 0);
         for (Cell c : row) after += c == null ? "-" : frame(c);
         assertEquals(before, after); // it turned each pipe it passed
         lose();
@@ -232,11 +232,11 @@ public class GameJobsTest {
 
     static boolean is(String path) throws Exception { return (Boolean) s(path); }
 
-    static String text() throws Exception { return unnamed("ScreenManager", "screen.dialog.lines").toString(); }
+    static String text() throws Exception { return unnamed("ScreenManager", "screen.message.lines").toString(); }
 
-    static GameBoard b() throws Exception { return (GameBoard) s("levelController"); }
+    static GameBoard b() throws Exception { return (GameBoard) s("board"); }
 
-    static Cell[][] cells() throws Exception { return (Cell[][]) s("levelController.cells"); }
+    static Cell[][] cells() throws Exception { return (Cell[][]) s("board.cells"); }
 
     static int frame(Cell cell) throws Exception { return (Integer) get(cell, "frame"); }
 
@@ -272,8 +272,8 @@ public class GameJobsTest {
     static void turn(int row, int col, int turns) throws Exception {
         Cursor cursor = (Cursor) get(b(), "cursor");
         for (int n = 0; n < turns && !b().isFinished(); n++) { // the water may get through sooner
-            until(() -> cursor.getRawX() == row, cursor.getRawX() < row ? '8' : '2');
-            until(() -> cursor.getRawY() == col, cursor.getRawY() < col ? '6' : '4');
+            until(() -> cursor.getRow() == row, cursor.getRow() < row ? '8' : '2');
+            until(() -> cursor.getCol() == col, cursor.getCol() < col ? '6' : '4');
             e.press('5');
         }
     }

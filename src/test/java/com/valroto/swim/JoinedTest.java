@@ -44,7 +44,7 @@ public class JoinedTest {
 
     // Plays the level to the end screen: won as GameBoard.updateFlow ends it, or lost as the timer does.
     static void playToEnd(boolean won) throws Exception {
-        GameBoard board = (GameBoard) Emulator.get(game, "levelController");
+        GameBoard board = (GameBoard) Emulator.get(game, "board");
         if (won) {
             ((Cursor) Emulator.get(board, "cursor")).setPosition((Integer) Emulator.get(board, "exitRow"),
                     (Integer) Emulator.get(board, "exitCol"));

@@ -115,7 +115,7 @@ public final class GameBoard implements PipeRules {   //游戏棋盘，关卡数
 		}
 
 		rows = ImageUtil.split(text, "#");
-		rows = ImageUtil.split(rows[level + 1], "\r\n");//第i关的各行
+		rows = ImageUtil.split(rows[level + 1], "\r\n");//第level关的各行
 
 		Vector lines = new Vector();
 		int y=0;

@@ -131,7 +131,7 @@ public final class HourPickerScreen extends BaseScreen {
 
                     this.lastClickTime = System.currentTimeMillis();
                     Client.showLoading();
-                    new SearchThread(this).start();
+                    new ChosenLevelChallengeThread(this).start();
                     return;
                 }
 
@@ -169,7 +169,7 @@ public final class HourPickerScreen extends BaseScreen {
 
                 this.lastClickTime = System.currentTimeMillis();
                 Client.showLoading();
-                new LevelLoadThread(this).start();
+                new FirstLevelChallengeThread(this).start();
                 return;
             }
 
@@ -212,7 +212,7 @@ public final class HourPickerScreen extends BaseScreen {
     }
 
     static void addViewButton(HourPickerScreen screen, String message) {
-        Step step = new PauseStep();
+        Step step = new ViewChallengesDialog();
         step.label = "Посмотреть";
         step.caption = "Час";
         step.setMessage(message);

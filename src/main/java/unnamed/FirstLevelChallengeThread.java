@@ -1,11 +1,11 @@
 package unnamed;
 
-final class LevelLoadThread
+final class FirstLevelChallengeThread
     extends Thread {
 
   private HourPickerScreen owner;
 
-  LevelLoadThread(HourPickerScreen screen) {
+  FirstLevelChallengeThread(HourPickerScreen screen) {
     owner = screen;
   }
 

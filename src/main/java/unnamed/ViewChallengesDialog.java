@@ -1,9 +1,9 @@
 package unnamed;
 
-final class PauseStep
+final class ViewChallengesDialog
     extends Step {
 
-  PauseStep() {}
+  ViewChallengesDialog() {}
 
   public final void onConfirm() {
     if (result == 1) {

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class SearchThread extends Thread {
+final class ChosenLevelChallengeThread extends Thread {
     private HourPickerScreen screen;
 
-    SearchThread(HourPickerScreen screen) {
+    ChosenLevelChallengeThread(HourPickerScreen screen) {
         this.screen = screen;
     }
 

@@ -17,7 +17,7 @@ public final class SettingsPage extends BaseScreen {
         this.tabs = createTabs("Настройки", "Изменить", this.contentX, this.contentY, this.contentWidth, 25, 6);
         this.tabs.active = true;
         Client.showLoading();
-        new FirstTabLoader(this).start();
+        new SettingsLoadThread(this).start();
     }
 
     public final void update() {
@@ -37,15 +37,15 @@ public final class SettingsPage extends BaseScreen {
         if (source == this.tabs) {
             Client.showLoading();
             if (index == 0) {
-                new FirstTabLoader(this).start();
+                new SettingsLoadThread(this).start();
             } else {
-                new SecondTabLoader(this).start();
+                new NicknameFormThread(this).start();
             }
         } else if (source == this.formPanel && index == 0) {
             Client.getInputController().openEditor((byte) 0);
         } else if (source == this.formPanel && index == 1) {
             Client.showLoading();
-            new DataLoader(this).start();
+            new NicknameSaveThread(this).start();
         }
     }
 
@@ -102,7 +102,7 @@ public final class SettingsPage extends BaseScreen {
         page.tabs.select(0);
         page.tabs.active = true;
         Client.showLoading();
-        new FirstTabLoader(page).start();
+        new SettingsLoadThread(page).start();
     }
 
     // The key that started the loading is not handled again by the new panel.

@@ -1,14 +1,14 @@
 package unnamed;
 
-final class DataLoader extends Thread {
+final class NicknameSaveThread extends Thread {
  private SettingsPage owner;
 
- DataLoader(SettingsPage owner) {
+ NicknameSaveThread(SettingsPage owner) {
   this.owner = owner;
  }
 
  public final void run() {
-  DataLoader loader = this;
+  NicknameSaveThread loader = this;
   String itemTitle = SettingsPage.getItemTitle(loader.owner);
   this.owner.changed = SettingsPage.saveUserSetting(itemTitle,
     this.owner.nameField.text, this.owner.userName,

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class FirstTabLoader extends Thread {
+final class SettingsLoadThread extends Thread {
  private SettingsPage owner;
 
- FirstTabLoader(SettingsPage owner) {
+ SettingsLoadThread(SettingsPage owner) {
   this.owner = owner;
  }
 

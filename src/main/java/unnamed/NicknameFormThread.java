@@ -1,9 +1,9 @@
 package unnamed;
 
-final class SecondTabLoader extends Thread {
+final class NicknameFormThread extends Thread {
  private SettingsPage owner;
 
- SecondTabLoader(SettingsPage owner) {
+ NicknameFormThread(SettingsPage owner) {
   this.owner = owner;
  }
 

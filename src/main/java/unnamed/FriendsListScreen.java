@@ -190,7 +190,7 @@ public final class FriendsListScreen
           }
           else if (option.panel.selectedIndex == 2) {
             selectedFriend = (RankEntry) friends.elementAt(friendsMenu.selectedIndex);
-            DeleteAction action = new DeleteAction(this); 
+            RemoveFriendDialog action = new RemoveFriendDialog(this); 
             action.setMessage("Удалить?");
             Client.dialogs[1] = action;
           }
@@ -227,7 +227,7 @@ public final class FriendsListScreen
             reloadRequests();
           }
           else if (option.panel.selectedIndex == 1) {
-            ConfirmAction action = new ConfirmAction(this);
+            IgnoreRequestDialog action = new IgnoreRequestDialog(this);
             action.setMessage("Игнорировать?");
             Client.dialogs[1] = action;
           }
@@ -409,12 +409,12 @@ public final class FriendsListScreen
 
   private void reloadFriends() {
     Client.showLoading();
-    new ChallengeListThread(this).start();
+    new FriendsPageThread(this).start();
   }
 
   private void reloadRequests() {
     Client.showLoading();
-    new ArchiveListThread(this).start();
+    new FriendRequestsThread(this).start();
   }
 
   public final void goBack() {

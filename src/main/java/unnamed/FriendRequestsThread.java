@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ArchiveListThread extends Thread
+final class FriendRequestsThread extends Thread
 {
 
     private FriendsListScreen screen;
 
-    ArchiveListThread(FriendsListScreen screen) {
+    FriendRequestsThread(FriendsListScreen screen) {
         this.screen = screen;
     }
 

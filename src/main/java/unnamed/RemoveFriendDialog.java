@@ -3,14 +3,14 @@ package unnamed;
 /**
  * 删除动作类
  */
-final class DeleteAction extends Step {
+final class RemoveFriendDialog extends Step {
     private FriendsListScreen owner;
 
     /**
      * 构造函数
      * @param screen 屏幕对象
      */
-    DeleteAction(FriendsListScreen screen) {
+    RemoveFriendDialog(FriendsListScreen screen) {
         this.owner = screen;
     }
 
@@ -25,7 +25,7 @@ final class DeleteAction extends Step {
                 this.owner.friendsMenu.refresh();
 
                 if (this.owner.friends.size() == 0) {
-                    new ChallengeListThread(this.owner).start();
+                    new FriendsPageThread(this.owner).start();
                 }
             }
         }

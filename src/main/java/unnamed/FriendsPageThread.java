@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ChallengeListThread extends Thread
+final class FriendsPageThread extends Thread
 {
 
     private FriendsListScreen screen;
 
-    ChallengeListThread(FriendsListScreen screen) {
+    FriendsPageThread(FriendsListScreen screen) {
         this.screen = screen;
     }
 

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * 删除好友确认类
  */
-final class ConfirmAction extends Step {
+final class IgnoreRequestDialog extends Step {
     private FriendsListScreen owner;
 
     /**
      * 构造函数
      * @param screen 屏幕对象
      */
-    ConfirmAction(FriendsListScreen screen) {
+    IgnoreRequestDialog(FriendsListScreen screen) {
         this.owner = screen;
     }
 

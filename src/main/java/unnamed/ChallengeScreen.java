@@ -404,12 +404,12 @@ public final class ChallengeScreen extends BaseScreen
 
     private void openChallengePage() {
         Client.showLoading();
-        new RemovePairThread(this).start();
+        new ChallengesPageThread(this).start();
     }
 
     private void openArchivePage() {
         Client.showLoading();
-        new RemoveOtherThread(this).start();
+        new FinishedChallengesThread(this).start();
     }
 
     public final void goBack() {

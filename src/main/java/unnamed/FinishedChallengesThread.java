@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RemoveOtherThread extends Thread {
+final class FinishedChallengesThread extends Thread {
     private ChallengeScreen screen;
 
     // 构造方法
-    RemoveOtherThread(ChallengeScreen screen) {
+    FinishedChallengesThread(ChallengeScreen screen) {
         this.screen = screen;
     }
 

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * 重新加载挑战列表的线程类
  */
-final class RemovePairThread extends Thread {
+final class ChallengesPageThread extends Thread {
     private ChallengeScreen screen;
 
     /**
      * 构造方法
      * @param challengeScreen 挑战屏幕
      */
-    RemovePairThread(ChallengeScreen challengeScreen) {
+    ChallengesPageThread(ChallengeScreen challengeScreen) {
         this.screen = challengeScreen;
     }
 

@@ -398,12 +398,12 @@ public final class NewsScreen extends BaseScreen {
 
     private void startPageLoad() {
         Client.showLoading();
-        new PageLoader(this).start();
+        new MessagesPageThread(this).start();
     }
 
     private void startSubPageLoad() {
         Client.showLoading();
-        new SubPageLoader(this).start();
+        new SystemMessagesThread(this).start();
     }
 
     private static void openMessage(String key) {

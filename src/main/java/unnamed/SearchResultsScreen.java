@@ -75,7 +75,7 @@ public final class SearchResultsScreen extends BaseScreen {
 
     private void reload() {
         Client.showLoading();
-        new ReloadThread(this).start();
+        new SearchResultsPageThread(this).start();
     }
 
     private void loadResults() {

@@ -1,10 +1,10 @@
 package unnamed;
 
 // Loads another page of the player's messages into the news.
-final class PageLoader extends Thread {
+final class MessagesPageThread extends Thread {
     private NewsScreen screen;
 
-    PageLoader(NewsScreen screen) {
+    MessagesPageThread(NewsScreen screen) {
         this.screen = screen;
     }
 

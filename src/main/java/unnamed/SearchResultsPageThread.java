@@ -1,11 +1,11 @@
 package unnamed;
 
 // 重载结果线程
-final class ReloadThread extends Thread {
+final class SearchResultsPageThread extends Thread {
     private SearchResultsScreen screen;
 
     // 构造方法
-    ReloadThread(SearchResultsScreen screen) {
+    SearchResultsPageThread(SearchResultsScreen screen) {
         this.screen = screen;
     }
 

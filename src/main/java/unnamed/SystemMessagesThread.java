@@ -1,10 +1,10 @@
 package unnamed;
 
 // Loads the system messages (the brief list, or a page of the detailed one) into the news.
-final class SubPageLoader extends Thread {
+final class SystemMessagesThread extends Thread {
     private NewsScreen screen;
 
-    SubPageLoader(NewsScreen screen) {
+    SystemMessagesThread(NewsScreen screen) {
         this.screen = screen;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 // The community's home (0): the player (nickname, wins, score) over the newest events of the player
-// and the friends. ClearSelectionThread loads it; back leaves the community.
+// and the friends. MainPageLoadThread loads it; back leaves the community.
 public final class MainPage extends BaseScreen {
     public Form2 topList;
     public Form2 bottomList;
@@ -12,7 +12,7 @@ public final class MainPage extends BaseScreen {
     public MainPage() {
         this.title = "Динамический";
         Client.showLoading();
-        new ClearSelectionThread(this).start();
+        new MainPageLoadThread(this).start();
     }
 
     static void buildTopMenu(MainPage page) {

@@ -263,12 +263,12 @@ public final class RatingScreen extends BaseScreen {
 
  private void startTopLoad() {
   Client.showLoading();
-  new TopListThread(this).start();
+  new TopRatingsThread(this).start();
  }
 
  private void startFriendLoad() {
   Client.showLoading();
-  new FriendListThread(this).start();
+  new FriendRatingsThread(this).start();
  }
 
  public final void update() {

@@ -51,7 +51,7 @@ public final class SearchScreen
           break;
         case 2:
           Client.showLoading();
-          new SendNamesThread(this).start();
+          new FriendSearchThread(this).start();
           break;
       }
     }

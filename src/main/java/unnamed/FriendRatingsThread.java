@@ -1,9 +1,9 @@
 package unnamed;
 
-final class FriendListThread extends Thread {
+final class FriendRatingsThread extends Thread {
  private RatingScreen screen;
 
- FriendListThread(RatingScreen screen) {
+ FriendRatingsThread(RatingScreen screen) {
   this.screen = screen;
  }
 

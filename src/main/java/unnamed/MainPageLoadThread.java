@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ClearSelectionThread extends Thread {
+final class MainPageLoadThread extends Thread {
     private MainPage screen;
 
     // 线程初始化
-    ClearSelectionThread(MainPage stepPage) {
+    MainPageLoadThread(MainPage stepPage) {
         this.screen = stepPage;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class TopListThread extends Thread {
+final class TopRatingsThread extends Thread {
 	private RatingScreen screen;
 
-	TopListThread(RatingScreen ratingScreen) {
+	TopRatingsThread(RatingScreen ratingScreen) {
 		screen = ratingScreen;
 	}
 

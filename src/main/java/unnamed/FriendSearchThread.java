@@ -1,11 +1,11 @@
 package unnamed;
 
-final class SendNamesThread
+final class FriendSearchThread
     extends Thread {
 
   private SearchScreen owner;
 
-  SendNamesThread(SearchScreen screen) {
+  FriendSearchThread(SearchScreen screen) {
     owner = screen;
   }
 

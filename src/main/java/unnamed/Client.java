@@ -73,7 +73,7 @@ public final class Client {
             case 32: page = new HourPickerScreen(); break;
             case 52: page = new SearchScreen(); break;
             case 53: page = new SearchResultsScreen(); break;
-            case 111: page = new AlertPage(); break;
+            case 111: page = new ProfilePage(); break;
             default: return;
         }
         if (screens[0] != null) {

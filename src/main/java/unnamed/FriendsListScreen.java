@@ -183,8 +183,8 @@ public final class FriendsListScreen
           }
           else if (option.panel.selectedIndex == 1) {
             DebugLog.log("...............xiang xi ye............");
-            AlertPage.entry = (RankEntry) friends.elementAt(friendsMenu.selectedIndex);
-            AlertPage.title = "Главная";
+            ProfilePage.entry = (RankEntry) friends.elementAt(friendsMenu.selectedIndex);
+            ProfilePage.title = "Главная";
             Client.canvas.nextScreen = 111;
             DebugLog.log("...............xiang xi ye............");
           }

@@ -115,8 +115,8 @@ public final class SearchResultsScreen extends BaseScreen {
                         return;
                     }
 
-                    AlertPage.entry = (RankEntry)this.items.elementAt(this.list.selectedIndex);
-                    AlertPage.title = "Результаты поиска друзей";
+                    ProfilePage.entry = (RankEntry)this.items.elementAt(this.list.selectedIndex);
+                    ProfilePage.title = "Результаты поиска друзей";
                     Client.canvas.nextScreen = 111;
                     break;
                 case 1:

@@ -33,8 +33,8 @@ public class FriendsTest extends Community {
         keys(DOWN, FIRE, FIRE);
         assertEquals("Привет", ((Message) CommunityServer.messagesFor("p1").elementAt(0)).text);
         keys(BACK, DOWN, RIGHT, FIRE);
-        assertTrue(page() instanceof AlertPage);
-        assertEquals("p1", AlertPage.entry.id);
+        assertTrue(page() instanceof ProfilePage);
+        assertEquals("p1", ProfilePage.entry.id);
         keys(BACK);
         assertNotNull(friends());
     }
@@ -90,7 +90,7 @@ public class FriendsTest extends Community {
         keys(FIRE, FIRE);
         assertEquals("Игрок предложил дружбу игроку Кит", CommunityServer.events(1, 1).elementAt(0));
         keys(RIGHT, FIRE);
-        assertEquals("p20", AlertPage.entry.id);
+        assertEquals("p20", ProfilePage.entry.id);
         keys(BACK);
         assertTrue(page() instanceof SearchResultsScreen);
         keys(BACK, DOWN, DOWN, FIRE);

@@ -2,11 +2,11 @@ package unnamed;
 
 // A player's profile (111): the player in entry, as the server knows him; back returns to the page
 // that opened it, whose name is in title.
-public final class AlertPage extends BaseScreen {
+public final class ProfilePage extends BaseScreen {
     public static RankEntry entry;
     public static String title;
 
-    public AlertPage() {
+    public ProfilePage() {
         super.title = "Профиль";
         RankEntry player = Client.getPlayer(entry.id);
         if (player == null) {

@@ -1,15 +1,15 @@
 package unnamed;
 
 final class ChosenLevelChallengeThread extends Thread {
-    private HourPickerScreen screen;
+    private ChallengeFormScreen screen;
 
-    ChosenLevelChallengeThread(HourPickerScreen screen) {
+    ChosenLevelChallengeThread(ChallengeFormScreen screen) {
         this.screen = screen;
     }
 
     public final void run() {
-        String levelId = ((RankItem)HourPickerScreen.levelList.elementAt(this.screen.levelIndex)).id;
-        Challenge challenge = Client.fetchChallenge(HourPickerScreen.getTimeOfDay(this.screen), this.screen.hoursField.text.trim(), HourPickerScreen.userId, levelId);
+        String levelId = ((ChallengeLevel)ChallengeFormScreen.levelList.elementAt(this.screen.levelIndex)).id;
+        Challenge challenge = Client.fetchChallenge(ChallengeFormScreen.getTimeOfDay(this.screen), this.screen.hoursField.text.trim(), ChallengeFormScreen.userId, levelId);
         Client.hideLoading();
         if (challenge != null) {
             if ("0".equals(challenge.code)) {
@@ -18,7 +18,7 @@ final class ChosenLevelChallengeThread extends Thread {
                 Client.levelId = levelId;
                 DebugLog.log(new StringBuffer("....................levelId:").append(levelId).toString());
             } else if ("3001".equals(challenge.code)) {
-                HourPickerScreen.addViewButton(this.screen, challenge.message);
+                ChallengeFormScreen.addViewButton(this.screen, challenge.message);
             } else {
                 Client.showMessage(challenge.message);
             }

@@ -70,7 +70,7 @@ public final class Client {
             case 9: page = new MessageScreen(); break;
             case 16:
             case 112: page = new DetailPage(id); break;
-            case 32: page = new HourPickerScreen(); break;
+            case 32: page = new ChallengeFormScreen(); break;
             case 52: page = new SearchScreen(); break;
             case 53: page = new SearchResultsScreen(); break;
             case 111: page = new ProfilePage(); break;
@@ -198,7 +198,7 @@ public final class Client {
     public static Vector loadRankItems() {
         Vector levels = new Vector();
         for (int i = 0; i < 12; i++) {
-            RankItem level = new RankItem();
+            ChallengeLevel level = new ChallengeLevel();
             level.id = String.valueOf(i);
             level.name = "Уровень " + (i + 1);
             levels.addElement(level);

@@ -3,9 +3,9 @@ package unnamed;
 final class FirstLevelChallengeThread
     extends Thread {
 
-  private HourPickerScreen owner;
+  private ChallengeFormScreen owner;
 
-  FirstLevelChallengeThread(HourPickerScreen screen) {
+  FirstLevelChallengeThread(ChallengeFormScreen screen) {
     owner = screen;
   }
 
@@ -14,7 +14,7 @@ final class FirstLevelChallengeThread
     level = "0";
     Challenge challenge = Client.fetchChallenge(
 
-        HourPickerScreen.getTimeOfDay(owner), owner.hoursField.text.trim(), HourPickerScreen.userId
+        ChallengeFormScreen.getTimeOfDay(owner), owner.hoursField.text.trim(), ChallengeFormScreen.userId
         , level);
     Client.hideLoading();
     if (challenge != null) {
@@ -26,7 +26,7 @@ final class FirstLevelChallengeThread
                   .append(level).toString());
       }
       else if ("3001".equals(challenge.code)) {
-        HourPickerScreen.addViewButton(owner, challenge.message);
+        ChallengeFormScreen.addViewButton(owner, challenge.message);
 
       }
       else {

@@ -207,9 +207,9 @@ public final class RatingScreen extends BaseScreen {
         .size() != 0)
       && (((ItemBox) (entryPanel = ((TextAreaListItem) focused).panel)).selectedIndex == 0)) {
       RankEntry entry = (RankEntry) this.friendEntries .elementAt(this.friendMenu.selectedIndex);
-      HourPickerScreen.targetScreen = 12;
-      HourPickerScreen.userId = entry.id;
-      HourPickerScreen.savedLevelId = userName;
+      ChallengeFormScreen.targetScreen = 12;
+      ChallengeFormScreen.userId = entry.id;
+      ChallengeFormScreen.savedLevelId = userName;
       Client.canvas.nextScreen = 32;
      
     } else {
@@ -232,9 +232,9 @@ public final class RatingScreen extends BaseScreen {
        break ;
       }
       RankEntry entry = (RankEntry) this.topEntries .elementAt(this.topMenu.selectedIndex);
-      HourPickerScreen.targetScreen = 12;
-      HourPickerScreen.userId = entry.id;
-      HourPickerScreen.savedLevelId = userName;
+      ChallengeFormScreen.targetScreen = 12;
+      ChallengeFormScreen.userId = entry.id;
+      ChallengeFormScreen.savedLevelId = userName;
       Client.canvas.nextScreen = 32;
      
       break;

@@ -21,13 +21,13 @@ public class ChallengeFormTest extends Community {
     }
 
     static String hours() {
-        return ((HourPickerScreen) page()).hoursField.text;
+        return ((ChallengeFormScreen) page()).hoursField.text;
     }
 
     @Test
     public void a_hoursStepAndCancelOrBackReturnToRatings() {
         keys(DOWN, FIRE);
-        assertEquals("p1", HourPickerScreen.userId);
+        assertEquals("p1", ChallengeFormScreen.userId);
         keys(FIRE);
         assertEquals("6", hours());
         keys(RIGHT, FIRE, FIRE);
@@ -49,7 +49,7 @@ public class ChallengeFormTest extends Community {
         Step step = (Step) Client.dialogs[1];
         assertEquals("Вызов этому игроку уже существует", step.message);
         assertEquals("Посмотреть", step.label);
-        assertTrue(page() instanceof HourPickerScreen);
+        assertTrue(page() instanceof ChallengeFormScreen);
         keys(FIRE);
         assertNull(Client.dialogs[1]);
         assertTrue(page() instanceof ChallengeScreen);
@@ -66,7 +66,7 @@ public class ChallengeFormTest extends Community {
         assertEquals("Игрок не найден", Client.dialogs[1].message);
         keys(FIRE);
         assertNull(Client.dialogs[1]);
-        assertTrue(page() instanceof HourPickerScreen);
+        assertTrue(page() instanceof ChallengeFormScreen);
     }
 
     @Test

@@ -91,8 +91,8 @@ public class RatingTest extends Community {
         assertEquals(2, Client.currentPage);
         assertTrue(rating().friendMenu.active);
         keys(DOWN, FIRE);
-        assertTrue(page() instanceof HourPickerScreen);
-        assertEquals("p25", HourPickerScreen.userId);
+        assertTrue(page() instanceof ChallengeFormScreen);
+        assertEquals("p25", ChallengeFormScreen.userId);
         keys(BACK);
         assertTrue(page() instanceof RatingScreen);
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class HourPickerScreen extends BaseScreen {
+public final class ChallengeFormScreen extends BaseScreen {
     public static int targetScreen;
     public static String userId;
     private ItemBox menu;
@@ -16,7 +16,7 @@ public final class HourPickerScreen extends BaseScreen {
     private int timeOfDay;
     private long lastClickTime;
 
-    public HourPickerScreen() {
+    public ChallengeFormScreen() {
         this.title = "Вызов";
         this.screenType = 2;
         this.lastClickTime = 0L;
@@ -52,12 +52,12 @@ public final class HourPickerScreen extends BaseScreen {
             DebugLog.log(new StringBuffer("+++++++++++").append(savedLevelId).toString());
 
             for (int i = 0; i < levelList.size(); ++i) {
-                if (savedLevelId.equals(((RankItem)levelList.elementAt(i)).id)) {
+                if (savedLevelId.equals(((ChallengeLevel)levelList.elementAt(i)).id)) {
                     this.levelIndex = i;
                 }
             }
 
-            String name = ((RankItem)levelList.elementAt(this.levelIndex)).name;
+            String name = ((ChallengeLevel)levelList.elementAt(this.levelIndex)).name;
             this.levelField = new TextFieldItem(null, AppUtil.font, AppUtil.font.stringWidth(name));
             this.levelField.setMaxWidth(AppUtil.font.stringWidth(name));
             this.levelField.text = name;
@@ -110,7 +110,7 @@ public final class HourPickerScreen extends BaseScreen {
                     }
 
                     --this.levelIndex;
-                    this.levelField.text = ((RankItem)levelList.elementAt(this.levelIndex)).name;
+                    this.levelField.text = ((ChallengeLevel)levelList.elementAt(this.levelIndex)).name;
                     return;
                 }
 
@@ -120,7 +120,7 @@ public final class HourPickerScreen extends BaseScreen {
                     }
 
                     ++this.levelIndex;
-                    this.levelField.text = ((RankItem)levelList.elementAt(this.levelIndex)).name;
+                    this.levelField.text = ((ChallengeLevel)levelList.elementAt(this.levelIndex)).name;
                     return;
                 }
 
@@ -207,11 +207,11 @@ public final class HourPickerScreen extends BaseScreen {
         Client.canvas.nextScreen = targetScreen;
     }
 
-    static int getTimeOfDay(HourPickerScreen screen) {
+    static int getTimeOfDay(ChallengeFormScreen screen) {
         return screen.timeOfDay;
     }
 
-    static void addViewButton(HourPickerScreen screen, String message) {
+    static void addViewButton(ChallengeFormScreen screen, String message) {
         Step step = new ViewChallengesDialog();
         step.label = "Посмотреть";
         step.caption = "Час";

@@ -3,11 +3,11 @@ package unnamed;
 import java.util.Vector;
 
 public final class ChallengeFormScreen extends BaseScreen {
-    public static int targetScreen;
-    public static String userId;
+    public static int backScreen;
+    public static String opponentId;
     private ItemBox menu;
     public TextFieldItem hoursField;
-    public static String savedLevelId;
+    public static String initialLevelId;
     private TextFieldItem levelField;
     public static Vector levelList;
     private final String[] hourOptions = {"6", "12", "24", "48"};
@@ -49,10 +49,10 @@ public final class ChallengeFormScreen extends BaseScreen {
             this.menu.addItem(levelLabel);
             this.menu.addTextInline("", 5876190);
             this.menu.focusable.addElement(this.menu.items.lastElement());
-            DebugLog.log(new StringBuffer("+++++++++++").append(savedLevelId).toString());
+            DebugLog.log(new StringBuffer("+++++++++++").append(initialLevelId).toString());
 
             for (int i = 0; i < levelList.size(); ++i) {
-                if (savedLevelId.equals(((ChallengeLevel)levelList.elementAt(i)).id)) {
+                if (initialLevelId.equals(((ChallengeLevel)levelList.elementAt(i)).id)) {
                     this.levelIndex = i;
                 }
             }
@@ -136,7 +136,7 @@ public final class ChallengeFormScreen extends BaseScreen {
                 }
 
                 if (this.menu.selectedIndex == 5) {
-                    Client.canvas.nextScreen = targetScreen;
+                    Client.canvas.nextScreen = backScreen;
                     return;
                 }
             }
@@ -174,7 +174,7 @@ public final class ChallengeFormScreen extends BaseScreen {
             }
 
             if (this.menu.selectedIndex == 3) {
-                Client.canvas.nextScreen = targetScreen;
+                Client.canvas.nextScreen = backScreen;
             }
         }
 
@@ -204,14 +204,14 @@ public final class ChallengeFormScreen extends BaseScreen {
     }
 
     public final void goBack() {
-        Client.canvas.nextScreen = targetScreen;
+        Client.canvas.nextScreen = backScreen;
     }
 
     static int getTimeOfDay(ChallengeFormScreen screen) {
         return screen.timeOfDay;
     }
 
-    static void addViewButton(ChallengeFormScreen screen, String message) {
+    static void askToViewChallenges(ChallengeFormScreen screen, String message) {
         Step step = new ViewChallengesDialog();
         step.label = "Посмотреть";
         step.caption = "Час";

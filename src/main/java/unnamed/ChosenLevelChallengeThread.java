@@ -9,7 +9,7 @@ final class ChosenLevelChallengeThread extends Thread {
 
     public final void run() {
         String levelId = ((ChallengeLevel)ChallengeFormScreen.levelList.elementAt(this.screen.levelIndex)).id;
-        Challenge challenge = Client.fetchChallenge(ChallengeFormScreen.getTimeOfDay(this.screen), this.screen.hoursField.text.trim(), ChallengeFormScreen.userId, levelId);
+        Challenge challenge = Client.fetchChallenge(ChallengeFormScreen.getTimeOfDay(this.screen), this.screen.hoursField.text.trim(), ChallengeFormScreen.opponentId, levelId);
         Client.hideLoading();
         if (challenge != null) {
             if ("0".equals(challenge.code)) {
@@ -18,7 +18,7 @@ final class ChosenLevelChallengeThread extends Thread {
                 Client.levelId = levelId;
                 DebugLog.log(new StringBuffer("....................levelId:").append(levelId).toString());
             } else if ("3001".equals(challenge.code)) {
-                ChallengeFormScreen.addViewButton(this.screen, challenge.message);
+                ChallengeFormScreen.askToViewChallenges(this.screen, challenge.message);
             } else {
                 Client.showMessage(challenge.message);
             }

@@ -14,7 +14,7 @@ final class FirstLevelChallengeThread
     level = "0";
     Challenge challenge = Client.fetchChallenge(
 
-        ChallengeFormScreen.getTimeOfDay(owner), owner.hoursField.text.trim(), ChallengeFormScreen.userId
+        ChallengeFormScreen.getTimeOfDay(owner), owner.hoursField.text.trim(), ChallengeFormScreen.opponentId
         , level);
     Client.hideLoading();
     if (challenge != null) {
@@ -26,7 +26,7 @@ final class FirstLevelChallengeThread
                   .append(level).toString());
       }
       else if ("3001".equals(challenge.code)) {
-        ChallengeFormScreen.addViewButton(owner, challenge.message);
+        ChallengeFormScreen.askToViewChallenges(owner, challenge.message);
 
       }
       else {

@@ -184,7 +184,7 @@ public final class FriendsListScreen
           else if (option.panel.selectedIndex == 1) {
             DebugLog.log("...............xiang xi ye............");
             ProfilePage.entry = (RankEntry) friends.elementAt(friendsMenu.selectedIndex);
-            ProfilePage.title = "Главная";
+            ProfilePage.backTitle = "Главная";
             Client.canvas.nextScreen = 111;
             DebugLog.log("...............xiang xi ye............");
           }

@@ -1,10 +1,10 @@
 package unnamed;
 
 // A player's profile (111): the player in entry, as the server knows him; back returns to the page
-// that opened it, whose name is in title.
+// that opened it, whose name is in backTitle.
 public final class ProfilePage extends BaseScreen {
     public static RankEntry entry;
-    public static String title;
+    public static String backTitle;
 
     public ProfilePage() {
         super.title = "Профиль";
@@ -22,7 +22,7 @@ public final class ProfilePage extends BaseScreen {
         box.addText("Очки: " + player.score, 0);
         box.addText("Победы: " + player.wins, 0);
         box.addText(player.info == null ? "" : player.info, 0);
-        box.addText("Назад: " + title, 0x808080);
+        box.addText("Назад: " + backTitle, 0x808080);
         addComponent(box);
     }
 

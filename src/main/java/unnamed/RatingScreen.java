@@ -17,7 +17,7 @@ public final class RatingScreen extends BaseScreen {
  private int friendListX;
  private int friendListY;
 
- public static String userName;
+ public static String levelId;
  public static String title;
 
  public RatingScreen() {
@@ -207,9 +207,9 @@ public final class RatingScreen extends BaseScreen {
         .size() != 0)
       && (((ItemBox) (entryPanel = ((TextAreaListItem) focused).panel)).selectedIndex == 0)) {
       RankEntry entry = (RankEntry) this.friendEntries .elementAt(this.friendMenu.selectedIndex);
-      ChallengeFormScreen.targetScreen = 12;
-      ChallengeFormScreen.userId = entry.id;
-      ChallengeFormScreen.savedLevelId = userName;
+      ChallengeFormScreen.backScreen = 12;
+      ChallengeFormScreen.opponentId = entry.id;
+      ChallengeFormScreen.initialLevelId = levelId;
       Client.canvas.nextScreen = 32;
      
     } else {
@@ -232,9 +232,9 @@ public final class RatingScreen extends BaseScreen {
        break ;
       }
       RankEntry entry = (RankEntry) this.topEntries .elementAt(this.topMenu.selectedIndex);
-      ChallengeFormScreen.targetScreen = 12;
-      ChallengeFormScreen.userId = entry.id;
-      ChallengeFormScreen.savedLevelId = userName;
+      ChallengeFormScreen.backScreen = 12;
+      ChallengeFormScreen.opponentId = entry.id;
+      ChallengeFormScreen.initialLevelId = levelId;
       Client.canvas.nextScreen = 32;
      
       break;

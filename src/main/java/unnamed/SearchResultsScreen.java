@@ -116,7 +116,7 @@ public final class SearchResultsScreen extends BaseScreen {
                     }
 
                     ProfilePage.entry = (RankEntry)this.items.elementAt(this.list.selectedIndex);
-                    ProfilePage.title = "Результаты поиска друзей";
+                    ProfilePage.backTitle = "Результаты поиска друзей";
                     Client.canvas.nextScreen = 111;
                     break;
                 case 1:

@@ -27,7 +27,7 @@ public class ChallengeFormTest extends Community {
     @Test
     public void a_hoursStepAndCancelOrBackReturnToRatings() {
         keys(DOWN, FIRE);
-        assertEquals("p1", ChallengeFormScreen.userId);
+        assertEquals("p1", ChallengeFormScreen.opponentId);
         keys(FIRE);
         assertEquals("6", hours());
         keys(RIGHT, FIRE, FIRE);

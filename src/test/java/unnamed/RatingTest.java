@@ -92,7 +92,7 @@ public class RatingTest extends Community {
         assertTrue(rating().friendMenu.active);
         keys(DOWN, FIRE);
         assertTrue(page() instanceof ChallengeFormScreen);
-        assertEquals("p25", ChallengeFormScreen.userId);
+        assertEquals("p25", ChallengeFormScreen.opponentId);
         keys(BACK);
         assertTrue(page() instanceof RatingScreen);
     }

@@ -7,22 +7,22 @@ public final class FriendsListScreen
 
   private int pageIndex = 1;
   private int pageSize = 10;
-  private int scrollX;
-  private int scrollY;
+  private int friendPageCount;
+  private int friendCurrentPage;
   private int requestPageIndex = 1;
   private int requestPageSize = 10;
-  private int savedScrollX;
-  private int savedScrollY;
+  private int requestPageCount;
+  private int requestCurrentPage;
 
   public Form2 friendsMenu, requestMenu;
 
   public Vector friends;
   private Vector requests;
 
-  private ButtonItem titleLabel;
-  private Form2 friendsList;
+  private ButtonItem addFriendButton;
+  private Form2 tabs;
 
-  private int fundsY;
+  private int nextY;
 
   public static RankEntry selectedFriend = null;
 
@@ -34,30 +34,30 @@ public final class FriendsListScreen
     screenType = 2;
     loadFriends();
     font = AppUtil.font;
-    fundsY = contentY;
-    fundsY += 2;
+    nextY = contentY;
+    nextY += 2;
 
-    // title
-    titleLabel = new ButtonItem("В друзья",
+    // the button to the friend search
+    addFriendButton = new ButtonItem("В друзья",
                                 AppUtil.mediumFont,
                                 AppUtil.mediumFont.stringWidth("В друзья"));
-    titleLabel.x = contentX
-    + ( (contentWidth - titleLabel.width) / 2);
-    titleLabel.y = fundsY;
-    titleLabel.height = 21;
-    titleLabel.active = false;
-    titleLabel.align = 1;
-    titleLabel.font = AppUtil.mediumFont;
-    addComponent(titleLabel);
+    addFriendButton.x = contentX
+    + ( (contentWidth - addFriendButton.width) / 2);
+    addFriendButton.y = nextY;
+    addFriendButton.height = 21;
+    addFriendButton.active = false;
+    addFriendButton.align = 1;
+    addFriendButton.font = AppUtil.mediumFont;
+    addComponent(addFriendButton);
 
-    fundsY += titleLabel.height;
-    fundsY += 2;
+    nextY += addFriendButton.height;
+    nextY += 2;
 
     // tabs: friends / requests
-    friendsList = createTabs("Список друзей", "Запрос", contentX, fundsY, contentWidth, 25, 6);
-    friendsList.active = true;
-    friendsList.updateFocus();
-    fundsY += 25;
+    tabs = createTabs("Список друзей", "Запрос", contentX, nextY, contentWidth, 25, 6);
+    tabs.active = true;
+    tabs.updateFocus();
+    nextY += 25;
 
     buildFriendsMenu();
     addComponent(friendsMenu);
@@ -66,41 +66,41 @@ public final class FriendsListScreen
 
   private void loadFriends() {
     friends = Client.getFriends(pageIndex, pageSize);
-    scrollX = Client.pageCount;
-    scrollY = Client.currentPage;
-    pageIndex = scrollY;
+    friendPageCount = Client.pageCount;
+    friendCurrentPage = Client.currentPage;
+    pageIndex = friendCurrentPage;
   }
 
   public final void update() {
     super.update();
-    if (titleLabel.active) {
+    if (addFriendButton.active) {
       switch (AppState.key) {
         case 8:
-          titleLabel.update();
+          addFriendButton.update();
           break;
         case 6:
-          titleLabel.active = false;
-          friendsList.active = true;
+          addFriendButton.active = false;
+          tabs.active = true;
           break;
       }
     }
-    else if (friendsList.active) {
-      friendsList.update();
+    else if (tabs.active) {
+      tabs.update();
       switch (AppState.key) {
         case 1:
-          titleLabel.active = true;
-          friendsList.active = false;
+          addFriendButton.active = true;
+          tabs.active = false;
           break;
         case 6:
-          if (friendsList.selectedIndex == 0) {
-            titleLabel.active = false;
-            friendsList.active = false;
+          if (tabs.selectedIndex == 0) {
+            addFriendButton.active = false;
+            tabs.active = false;
             friendsMenu.active = true;
             friendsMenu.updateFocus();
           }
-          else if (friendsList.selectedIndex == 1) {
-            titleLabel.active = false;
-            friendsList.active = false;
+          else if (tabs.selectedIndex == 1) {
+            addFriendButton.active = false;
+            tabs.active = false;
             requestMenu.active = true;
             requestMenu.updateFocus();
           }
@@ -112,7 +112,7 @@ public final class FriendsListScreen
     else if (friendsMenu != null && friendsMenu.active) {
       // leaving the list returns focus to the tabs
       if (AppState.key == 1 && (friendsMenu.selectedIndex == 0 || friendsMenu.items.size() == 0)) {
-        friendsList.active = true;
+        tabs.active = true;
         friendsMenu.active = false;
         ( (TextAreaListItem) (friendsMenu.currentItem())).panel.active = false;
         friendsMenu.selectedIndex = -1;
@@ -125,7 +125,7 @@ public final class FriendsListScreen
     }
     else if (requestMenu != null && requestMenu.active) {
       if (AppState.key == 1 && (requestMenu.selectedIndex == 0 || requestMenu.items.size() == 0)) {
-        friendsList.active = true;
+        tabs.active = true;
         requestMenu.active = false;
         ( (TextAreaListItem) (requestMenu.currentItem())).panel.active = false;
         requestMenu.selectedIndex = -1;
@@ -139,13 +139,13 @@ public final class FriendsListScreen
 
   }
 
-  public final void onAction(Object component, int integer) {
-    super.onAction(component, integer);
-    if (component == titleLabel) {
+  public final void onAction(Object component, int index) {
+    super.onAction(component, index);
+    if (component == addFriendButton) {
       Client.canvas.nextScreen = 52;
     }
-    else if (component == friendsList) {
-      if (friendsList.selectedIndex == 0) {
+    else if (component == tabs) {
+      if (tabs.selectedIndex == 0) {
         components.removeElement(requestMenu);
         components.removeElement(friendsMenu);
         buildFriendsMenu();
@@ -155,7 +155,7 @@ public final class FriendsListScreen
           requestMenu.active = false;
         }
       }
-      else if (friendsList.selectedIndex == 1) {
+      else if (tabs.selectedIndex == 1) {
 
         // requests are loaded on first use
         if (requestMenu == null) {
@@ -259,7 +259,7 @@ public final class FriendsListScreen
   public final void buildFriendsMenu() {
     TextAreaListItem item;
     ItemBox box;
-    FormItem ciocItem2;
+    FormItem control;
 
     // friends menu
     friendsMenu = new ListForm();
@@ -288,37 +288,37 @@ public final class FriendsListScreen
         box.addText(String.valueOf(user.infoPrefix) + user.info, 0);
       }
       else {
-        ciocItem2 = box.addTextInline(String.valueOf(user.infoPrefix) + user.info, 0);
-        ciocItem2.x = friendsMenu.width / 2;
+        control = box.addTextInline(String.valueOf(user.infoPrefix) + user.info, 0);
+        control.x = friendsMenu.width / 2;
       }
       box.focusable.addElement(box.addText("Отправить", 5876190));
 
-      ciocItem2 = new FormItem(5876190, "Посмотреть",
+      control = new FormItem(5876190, "Посмотреть",
 
                                box.font);
 
-      box.addControl(ciocItem2);
+      box.addControl(control);
 
       if (width < 200) {
-        ciocItem2.x += 5;
+        control.x += 5;
       }
       else {
-        ciocItem2.x += 10;
+        control.x += 10;
       }
 
       box.focusable.addElement(box.items.lastElement());
 
-      ciocItem2 = new FormItem(5876190, "Удалить",
+      control = new FormItem(5876190, "Удалить",
 
                                box.font);
 
-      box.addControl(ciocItem2);
+      box.addControl(control);
 
       if (width < 200) {
-        ciocItem2.x += 5;
+        control.x += 5;
       }
       else {
-        ciocItem2.x += 10;
+        control.x += 10;
       }
 
       box.focusable.addElement(box.items.lastElement());
@@ -334,10 +334,10 @@ public final class FriendsListScreen
       friendsMenu.addItem(AppUtil.createEmptyItem(friendsMenu.width, (byte) (width / 40)));
     }
     else {
-      AppUtil.addPager(friendsMenu, width, scrollX, scrollY);
+      AppUtil.addPager(friendsMenu, width, friendPageCount, friendCurrentPage);
     }
 
-    friendsMenu.setBounds(contentX, fundsY, contentWidth, contentHeight + 25 - fundsY);
+    friendsMenu.setBounds(contentX, nextY, contentWidth, contentHeight + 25 - nextY);
     friendsMenu.active = false;
 
   }
@@ -345,7 +345,7 @@ public final class FriendsListScreen
   public final void buildRequestMenu() {
     TextAreaListItem item;
     ItemBox box;
-    FormItem ciocItem2;
+    FormItem control;
 
     // request menu
     requestMenu = new ListForm();
@@ -371,21 +371,21 @@ public final class FriendsListScreen
 
       box.addText(user.nickname, 0);
 
-      ciocItem2 = box.addTextInline(String.valueOf(user.infoPrefix) + user.info,
+      control = box.addTextInline(String.valueOf(user.infoPrefix) + user.info,
 
                            0);
 
-      ciocItem2.x = friendsMenu.width / 2;
+      control.x = friendsMenu.width / 2;
 
       box.focusable.addElement(box.addText("Добавить", 5876190));
 
-      ciocItem2 = new FormItem(5876190, "Отмена",
+      control = new FormItem(5876190, "Отмена",
 
                                box.font);
 
-      box.addControl(ciocItem2);
+      box.addControl(control);
 
-      ciocItem2.x = requestMenu.width / 2;
+      control.x = requestMenu.width / 2;
 
       box.focusable.addElement(box.items.lastElement());
       box.active = false;
@@ -400,10 +400,10 @@ public final class FriendsListScreen
       requestMenu.addItem(AppUtil.createEmptyItem(requestMenu.width, (byte) (width / 40)));
     }
     else {
-      AppUtil.addPager(requestMenu, width, savedScrollX, savedScrollY);
+      AppUtil.addPager(requestMenu, width, requestPageCount, requestCurrentPage);
     }
 
-    requestMenu.setBounds(contentX, fundsY, contentWidth, contentHeight + 25 - fundsY);
+    requestMenu.setBounds(contentX, nextY, contentWidth, contentHeight + 25 - nextY);
     requestMenu.active = false;
   }
 
@@ -426,20 +426,17 @@ public final class FriendsListScreen
   }
 
   static void fetchRequests(FriendsListScreen instance) {
-    FriendsListScreen step = instance;
-    step.requests = Client.getFriendRequests(step.requestPageIndex, step.requestPageSize);
-    step.savedScrollX = Client.pageCount;
-    step.savedScrollY = Client.currentPage;
-    step.requestPageIndex = step.savedScrollY;
+    instance.requests = Client.getFriendRequests(instance.requestPageIndex, instance.requestPageSize);
+    instance.requestPageCount = Client.pageCount;
+    instance.requestCurrentPage = Client.currentPage;
+    instance.requestPageIndex = instance.requestCurrentPage;
 
   }
 
-  static void ignoreRequest(FriendsListScreen instance, RankEntry rankEntry) {
-    FriendsListScreen step = instance;
-    RankEntry entry = rankEntry;
+  static void ignoreRequest(FriendsListScreen instance, RankEntry entry) {
 
     Client.ignoreFriend(entry.id);
-    step.reloadRequests();
+    instance.reloadRequests();
   }
 
 }

@@ -5,8 +5,8 @@ import java.util.Vector;
 public final class ChallengeScreen extends BaseScreen 
 {
 	
-    private int page;
-    private int pageSize;
+    private int challengePage;
+    private int challengePageSize;
     private int challengePageCount;
     private int challengeCurrentPage;
     private int archivePage;
@@ -25,13 +25,13 @@ public final class ChallengeScreen extends BaseScreen
     
     private ButtonItem challengeButton;
 
-    private Form2 resultsMenu;
+    private Form2 tabs;
     
     private int nextY;
 
     public ChallengeScreen() {
-        this.page = 1;
-        this.pageSize = 10;
+        this.challengePage = 1;
+        this.challengePageSize = 10;
         this.archivePage = 1;
         this.archivePageSize = 10;
         this.winsText = "";
@@ -66,9 +66,9 @@ public final class ChallengeScreen extends BaseScreen
         this.addComponent(myScoreLabel);
         this.nextY += myWinsLabel.height;
         this.nextY += 2;
-        this.resultsMenu = this.createTabs("\u0410\u0440\u0435\u043d\u0430", "\u041f\u043e\u0431\u0435\u0434\u044b", this.contentX, this.nextY, this.contentWidth, 25, 6);
-        this.resultsMenu.active = true;
-        this.resultsMenu.updateFocus();
+        this.tabs = this.createTabs("\u0410\u0440\u0435\u043d\u0430", "\u041f\u043e\u0431\u0435\u0434\u044b", this.contentX, this.nextY, this.contentWidth, 25, 6);
+        this.tabs.active = true;
+        this.tabs.updateFocus();
         this.nextY += 25;
         this.buildChallengeList();
         this.addComponent(this.challengeList);
@@ -77,10 +77,10 @@ public final class ChallengeScreen extends BaseScreen
     }
 
     private void loadChallengeList() {
-        challenges = Client.loadChallenges(page, pageSize);
+        challenges = Client.loadChallenges(challengePage, challengePageSize);
         challengePageCount = Client.pageCount;
         challengeCurrentPage = Client.currentPage;
-        page = challengeCurrentPage;
+        challengePage = challengeCurrentPage;
     }
     
     public final void update() {
@@ -89,7 +89,7 @@ public final class ChallengeScreen extends BaseScreen
             switch (AppState.key) {
                 case 6:
                     this.challengeButton.active = false;
-                    this.resultsMenu.active = true;
+                    this.tabs.active = true;
                     return;
                 case 8:
                     this.challengeButton.press();
@@ -98,22 +98,22 @@ public final class ChallengeScreen extends BaseScreen
                 default:
                     return;
             }
-        } else if (this.resultsMenu.active) {
-            this.resultsMenu.update();
+        } else if (this.tabs.active) {
+            this.tabs.update();
             switch (AppState.key) {
                 case 1:
                     this.challengeButton.active = true;
-                    this.resultsMenu.active = false;
+                    this.tabs.active = false;
                     return;
                 case 6:
-                    if (this.resultsMenu.selectedIndex == 0) {
+                    if (this.tabs.selectedIndex == 0) {
                         this.challengeButton.active = false;
-                        this.resultsMenu.active = false;
+                        this.tabs.active = false;
                         this.challengeList.active = true;
                         this.challengeList.updateFocus();
-                    } else if (this.resultsMenu.selectedIndex == 1) {
+                    } else if (this.tabs.selectedIndex == 1) {
                         this.challengeButton.active = false;
-                        this.resultsMenu.active = false;
+                        this.tabs.active = false;
                         this.archiveList.active = true;
                         this.archiveList.updateFocus();
                     }
@@ -126,7 +126,7 @@ public final class ChallengeScreen extends BaseScreen
             if (AppState.key != 1 ||( this.challengeList.selectedIndex != 0 && this.challengeList.items.size() != 0)) {
                 this.challengeList.update();
             } else {
-                this.resultsMenu.active = true;
+                this.tabs.active = true;
                 this.challengeList.active = false;
                 ((TextAreaListItem) this.challengeList.currentItem()).panel.active = false;
                 this.challengeList.selectedIndex = -1;
@@ -136,7 +136,7 @@ public final class ChallengeScreen extends BaseScreen
             if (AppState.key != 1 || (this.archiveList.selectedIndex != 0 && this.archiveList.items.size() != 0)) {
                 this.archiveList.update();
             } else {
-                this.resultsMenu.active = true;
+                this.tabs.active = true;
                 this.archiveList.active = false;
                 ((TextAreaListItem) this.archiveList.currentItem()).panel.active = false;
                 this.archiveList.selectedIndex = -1;
@@ -145,12 +145,12 @@ public final class ChallengeScreen extends BaseScreen
         }
     }
 
-    public final void onAction(Object o, int i) {
-        super.onAction(o, i);
-        if (o == this.challengeButton) {
+    public final void onAction(Object source, int index) {
+        super.onAction(source, index);
+        if (source == this.challengeButton) {
             Client.canvas.nextScreen = 1;
-        } else if (o == this.resultsMenu) {
-            if (this.resultsMenu.selectedIndex == 0) {
+        } else if (source == this.tabs) {
+            if (this.tabs.selectedIndex == 0) {
                 this.components.removeElement(this.archiveList);
                 this.components.removeElement(this.challengeList);
                 this.buildChallengeList();
@@ -159,7 +159,7 @@ public final class ChallengeScreen extends BaseScreen
                 if (this.archiveList != null) {
                     this.archiveList.active = false;
                 }
-            } else if (this.resultsMenu.selectedIndex == 1) {
+            } else if (this.tabs.selectedIndex == 1) {
                 if (this.archiveList == null) {
                     this.openArchivePage();
                 } else {
@@ -174,49 +174,49 @@ public final class ChallengeScreen extends BaseScreen
                     this.archiveList.select(-1);
                 }
             }
-        } else if (o == this.challengeList) {
+        } else if (source == this.challengeList) {
             FormItem selected = this.challengeList.currentItem();
             switch (selected.type) {
                 case 0:
                 {
 
-                    TextAreaListItem listItem1 = (TextAreaListItem) this.challengeList.currentItem();
+                    TextAreaListItem listItem = (TextAreaListItem) this.challengeList.currentItem();
 
-                    Challenge challenge1 = (Challenge) this.challenges.elementAt(this.challengeList.selectedIndex);
-                    if (listItem1.panel.selectedIndex == 0) {
-                        if (challenge1.type == 5) {
-                            Client.challengeId = challenge1.id;
+                    Challenge challenge = (Challenge) this.challenges.elementAt(this.challengeList.selectedIndex);
+                    if (listItem.panel.selectedIndex == 0) {
+                        if (challenge.type == 5) {
+                            Client.challengeId = challenge.id;
                             Client.startChallenge();
-                            String string = challenge1.levelId;
-                            Client.levelId = string;
-                            DebugLog.log(new StringBuffer("....................levelId:").append(string).toString());
+                            String levelId = challenge.levelId;
+                            Client.levelId = levelId;
+                            DebugLog.log(new StringBuffer("....................levelId:").append(levelId).toString());
                             return;
-                        } else if (challenge1.type == 0) {
-                            Client.challengeId = challenge1.id;
+                        } else if (challenge.type == 0) {
+                            Client.challengeId = challenge.id;
                             Client.startChallenge();
-                            String string = challenge1.levelId;
-                            Client.levelId = string;
-                            DebugLog.log(new StringBuffer("....................levelId:").append(string).toString());
+                            String levelId = challenge.levelId;
+                            Client.levelId = levelId;
+                            DebugLog.log(new StringBuffer("....................levelId:").append(levelId).toString());
                             return;
                         }
                         
-                    } else if (listItem1.panel.selectedIndex == 1) {
+                    } else if (listItem.panel.selectedIndex == 1) {
                     	DebugLog.log("...............xiang xi ye............");
-                        if (challenge1.type == 5) {
+                        if (challenge.type == 5) {
                         	DebugLog.log("this is  challengerType55555555555555555");
-                            Selection.selectedChallenge = challenge1;
+                            Selection.selectedChallenge = challenge;
                             Client.canvas.nextScreen = 112;
 
                             return;
-                        } else if (challenge1.type == 0) {
-                        	Client.deleteChallenge(challenge1.id);
+                        } else if (challenge.type == 0) {
+                        	Client.deleteChallenge(challenge.id);
                             this.challenges.removeElementAt(this.challengeList.selectedIndex);
 
                             this.challengeList.refresh();
                             if (this.challenges.size() == 0) {
 
-                                if (this.page > 1) {
-                                    this.page--;
+                                if (this.challengePage > 1) {
+                                    this.challengePage--;
                                 }
                                 this.loadChallengeList();
                                 this.components.removeElement(this.challengeList);
@@ -234,15 +234,15 @@ public final class ChallengeScreen extends BaseScreen
                 }
                 case 1:
                 {
-                    TextAreaListItem listItem1 = (TextAreaListItem) selected;
-                    if (listItem1.panel.selectedIndex != -1) {
-                        FormItem item = (FormItem) listItem1.panel.focusable.elementAt(listItem1.panel.selectedIndex);
+                    TextAreaListItem listItem = (TextAreaListItem) selected;
+                    if (listItem.panel.selectedIndex != -1) {
+                        FormItem item = (FormItem) listItem.panel.focusable.elementAt(listItem.panel.selectedIndex);
                         if (item.text.equals("Предыдущий")) {
                             DebugLog.log("...prePage");
-                            this.page--;
+                            this.challengePage--;
                         } else {
                             DebugLog.log("...nextPage");
-                            this.page++;
+                            this.challengePage++;
                         }
                         this.openChallengePage();
                         return;
@@ -253,24 +253,22 @@ public final class ChallengeScreen extends BaseScreen
                 default:
                     return;
             }
-        } else if (o == this.archiveList) {
+        } else if (source == this.archiveList) {
             FormItem selectedItem = this.archiveList.currentItem();
             switch (selectedItem.type) {
                 case 0:
-                    this.archiveList.currentItem();
-
-                    Challenge challenge1 = (Challenge) this.archiveChallenges.elementAt(this.archiveList.selectedIndex);
-                    if (challenge1.type == 5) {
-                        Selection.selectedChallenge = challenge1;
+                    Challenge challenge = (Challenge) this.archiveChallenges.elementAt(this.archiveList.selectedIndex);
+                    if (challenge.type == 5) {
+                        Selection.selectedChallenge = challenge;
 
                         Client.canvas.nextScreen = 112;
                         return;
                     }
                     return;
                 case 1:
-                    TextAreaListItem listItem1 = (TextAreaListItem) selectedItem;
-                    if (listItem1.panel.selectedIndex != -1) {
-                        FormItem item = (FormItem) listItem1.panel.focusable.elementAt(listItem1.panel.selectedIndex);
+                    TextAreaListItem listItem = (TextAreaListItem) selectedItem;
+                    if (listItem.panel.selectedIndex != -1) {
+                        FormItem item = (FormItem) listItem.panel.focusable.elementAt(listItem.panel.selectedIndex);
                         if (item.text.equals("Предыдущий")) {
                             DebugLog.log("...prePage");
                             this.archivePage--;
@@ -296,11 +294,11 @@ public final class ChallengeScreen extends BaseScreen
         this.challengeList.active = false;
         this.challengeList.listener = this;
         for (int i = 0; i < this.challenges.size(); i++) {
-        	String uid;
+        	String firstLabel;
         	String secondLabel;
             Challenge challenge = (Challenge) this.challenges.elementAt(i);
-            TextAreaListItem _challengeItem = new TextAreaListItem();
-            _challengeItem.width = challengeList.width;
+            TextAreaListItem challengeItem = new TextAreaListItem();
+            challengeItem.width = challengeList.width;
             
             ItemBox panel = new ItemBox();
             panel.padding = 5;
@@ -308,39 +306,39 @@ public final class ChallengeScreen extends BaseScreen
             panel.gapX = 2;
             panel.font = AppUtil.font;
             panel.bordered=false;
-            _challengeItem.layoutIn(panel);
+            challengeItem.layoutIn(panel);
             AppUtil.addText(panel, challenge.description, panel.width, 0);
             DebugLog.log("challenge.challengerUid"+challenge.challengerUid);
             DebugLog.log("GameCommunity.user.UID"+Client.user.id);
             switch (challenge.type) {
                 case 5:
-                    	FormItem reviewItem = new FormItem(5876190,"Участвовать",panel.font);
-                        FormItem analysisItem = new FormItem(5876190,"Посмотреть",panel.font);
-                        panel.addItem(reviewItem);
-                        reviewItem.x =reviewItem.x+ 6;
-                        panel.addControl(analysisItem);
-                        analysisItem.x =analysisItem.x+ 10;
-                        panel.focusable.addElement(reviewItem);
-                        panel.focusable.addElement(analysisItem);
+                    	FormItem joinItem = new FormItem(5876190,"Участвовать",panel.font);
+                        FormItem viewItem = new FormItem(5876190,"Посмотреть",panel.font);
+                        panel.addItem(joinItem);
+                        joinItem.x =joinItem.x+ 6;
+                        panel.addControl(viewItem);
+                        viewItem.x =viewItem.x+ 10;
+                        panel.focusable.addElement(joinItem);
+                        panel.focusable.addElement(viewItem);
                     break;
 
                 case 0:
                     // Own challenges can be continued or deleted; others can be answered or declined
                     if (challenge.challengerUid.equals(Client.user.id)) {
-                    	uid="Продолжить";
+                    	firstLabel="Продолжить";
                     	secondLabel="Удалить";
                     } else {
-                    	uid="Проблема";
+                    	firstLabel="Проблема";
                     	secondLabel="Отмена";
                     }
-                    FormItem uidItem = new FormItem(5876190,uid,panel.font);
-                    FormItem dItem = new FormItem(5876190,secondLabel,panel.font);
-                    panel.addItem(uidItem);
-                    uidItem.x = uidItem.x+ 6;
-                    panel.addControl(dItem);
-                    dItem.x = dItem.x+ 10;
-                    panel.focusable.addElement(uidItem);
-                    panel.focusable.addElement(dItem);
+                    FormItem firstItem = new FormItem(5876190,firstLabel,panel.font);
+                    FormItem secondItem = new FormItem(5876190,secondLabel,panel.font);
+                    panel.addItem(firstItem);
+                    firstItem.x = firstItem.x+ 6;
+                    panel.addControl(secondItem);
+                    secondItem.x = secondItem.x+ 10;
+                    panel.focusable.addElement(firstItem);
+                    panel.focusable.addElement(secondItem);
                     break;
                 default:
                     break;
@@ -348,9 +346,9 @@ public final class ChallengeScreen extends BaseScreen
             panel.active = false;
             panel.select(0);
 
-            _challengeItem.layoutIn(panel);
-            this.challengeList.addItem(_challengeItem);
-            _challengeItem.layoutIn(panel);
+            challengeItem.layoutIn(panel);
+            this.challengeList.addItem(challengeItem);
+            challengeItem.layoutIn(panel);
         }
         if (this.challenges.size() == 0) {
             this.challengeList.addItem(AppUtil.createEmptyItem(this.challengeList.width, (byte) (width / 40)));
@@ -369,28 +367,27 @@ public final class ChallengeScreen extends BaseScreen
         this.archiveList.listener = this;
         for (int i = 0; i < this.archiveChallenges.size(); i++) {
             Challenge archiveChallenge = (Challenge) this.archiveChallenges.elementAt(i);
-            TextAreaListItem _archiveItem = new TextAreaListItem();
-            _archiveItem.width = this.challengeList.width;
+            TextAreaListItem archiveItem = new TextAreaListItem();
+            archiveItem.width = this.challengeList.width;
             ItemBox panel = new ItemBox();
             panel.padding = 5;
             panel.rowSpacing = 2;
             panel.gapX = 2;
             panel.font = AppUtil.font;
             panel.bordered=false;
-            _archiveItem.layoutIn(panel);
+            archiveItem.layoutIn(panel);
             AppUtil.addText(panel, archiveChallenge.description, panel.width, 0);
             if (archiveChallenge.type == 5) {
-                String reviewLabel = "Посмотреть";
-                FormItem reviewItem = new FormItem(5876190,reviewLabel, panel.font);
-                reviewItem.x = reviewItem.x+ 6;
-                panel.addItem(reviewItem);
-                panel.focusable.addElement(reviewItem);
+                FormItem viewItem = new FormItem(5876190,"Посмотреть", panel.font);
+                viewItem.x = viewItem.x+ 6;
+                panel.addItem(viewItem);
+                panel.focusable.addElement(viewItem);
             }
             panel.active = false;
             panel.select(0);
-            _archiveItem.layoutIn(panel);
-            this.archiveList.addItem(_archiveItem);
-            _archiveItem.layoutIn(panel);
+            archiveItem.layoutIn(panel);
+            this.archiveList.addItem(archiveItem);
+            archiveItem.layoutIn(panel);
             this.archiveList.listener = this;
         }
         if (this.archiveChallenges.size() == 0) {

@@ -7,14 +7,14 @@ public final class NewsScreen extends BaseScreen {
     // paging state
     private static int pageIndex = 1;
     private static int pageSize = 10;
-    private static int messageCount;
-    private static int totalCount;
-    // subpage state
-    private int subPage = 1;
-    private int subPageSize = 10;
-    private int listTop;
-    private int listHeight;
-    private Form2 menu;
+    private static int messagePageCount;
+    private static int messageCurrentPage;
+    // the system messages' paging
+    private int systemPage = 1;
+    private int systemPageSize = 10;
+    private int systemPageCount;
+    private int systemCurrentPage;
+    private Form2 tabs;
     public Form2 messageList;
     public Form2 systemList;
     // cached pages
@@ -24,7 +24,7 @@ public final class NewsScreen extends BaseScreen {
     public static Message selected = null;
     // toggle between brief/detailed system messages
     private boolean showDetails = false;
-    private ButtonItem titleLabel;
+    private ButtonItem writeButton;
     private static Hashtable messageMap;
     private int nextY;
 
@@ -35,26 +35,22 @@ public final class NewsScreen extends BaseScreen {
         loadMessages();
 
         font = AppUtil.font;
-        int y = contentY;
-        nextY = y;
-        y += 2;
-        nextY = y;
+        nextY = contentY;
+        nextY += 2;
 
-        titleLabel = new ButtonItem("\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435", AppUtil.mediumFont,
+        writeButton = new ButtonItem("\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435", AppUtil.mediumFont,
                 AppUtil.mediumFont.stringWidth("\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435"));
-        titleLabel.style = 1;
-        titleLabel.x = contentX + (contentWidth - titleLabel.width) / 2;
-        titleLabel.y = nextY;
-        titleLabel.height = 21;
-        titleLabel.active = false;
-        addComponent(titleLabel);
+        writeButton.style = 1;
+        writeButton.x = contentX + (contentWidth - writeButton.width) / 2;
+        writeButton.y = nextY;
+        writeButton.height = 21;
+        writeButton.active = false;
+        addComponent(writeButton);
 
-        y = nextY + titleLabel.height;
-        nextY = y;
-        y += 2;
-        nextY = y;
+        nextY += writeButton.height;
+        nextY += 2;
 
-        menu = createTabs("\u041c\u043e\u0435 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435",
+        tabs = createTabs("\u041c\u043e\u0435 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435",
                 "\u0421\u0438\u0441\u0442\u0435\u043c\u043d\u043e\u0435 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435",
                 contentX, nextY, contentWidth, 25, 6);
         nextY += 25;
@@ -101,7 +97,6 @@ public final class NewsScreen extends BaseScreen {
             } else {
                 box.addText(msg.text, 0);
                 box.addText(AppUtil.formatText(msg.sender), 0);
-                Object cached = null;
                 box.addText(AppUtil.wrapText(msg.time, box.width, box.font), 0);
 
                 FormItem viewButton = box.addText("\u041f\u043e\u0441\u043c\u043e\u0442\u0440\u0435\u0442\u044c", 5876190);
@@ -123,7 +118,7 @@ public final class NewsScreen extends BaseScreen {
         if (messages.size() == 0) {
             messageList.addItem(AppUtil.createEmptyItem(messageList.width, (byte) (width / 40)));
         } else {
-            AppUtil.addPager(messageList, width, messageCount, totalCount);
+            AppUtil.addPager(messageList, width, messagePageCount, messageCurrentPage);
         }
 
         messageList.setBounds(contentX, nextY, contentWidth, contentHeight + 25 - nextY);
@@ -195,7 +190,7 @@ public final class NewsScreen extends BaseScreen {
         } else if (detailMessages.size() == 0) {
             systemList.addItem(AppUtil.createEmptyItem(systemList.width, (byte) (width / 40)));
         } else {
-            AppUtil.addPager(systemList, width, listTop, listHeight);
+            AppUtil.addPager(systemList, width, systemPageCount, systemCurrentPage);
         }
 
         systemList.setBounds(contentX, nextY, contentWidth, contentHeight + 25 - nextY);
@@ -204,18 +199,17 @@ public final class NewsScreen extends BaseScreen {
 
     private static void loadMessages() {
         messages = Client.fetchMessages(pageIndex, pageSize);
-        messageCount = Client.pageCount;
-        totalCount = Client.currentPage;
-        pageIndex = totalCount;
+        messagePageCount = Client.pageCount;
+        messageCurrentPage = Client.currentPage;
+        pageIndex = messageCurrentPage;
 
-        Vector list = messages;
         DebugLog.log("......handleMsgs..........1");
         messageMap = AppUtil.loadMessageMap();
         DebugLog.log("......handleMsgs..........2:" + messageMap.size());
-        int size = list.size();
+        int size = messages.size();
 
         for (int i = 0; i < size; i++) {
-            Message msg = (Message) list.elementAt(i);
+            Message msg = (Message) messages.elementAt(i);
             if (msg.state == 1) {
                 DebugLog.log("write...1:" + msg.key);
                 AppUtil.saveKey(msg.key);
@@ -231,33 +225,33 @@ public final class NewsScreen extends BaseScreen {
     public final void update() {
         super.update();
 
-        if (titleLabel.active) {
+        if (writeButton.active) {
             if (AppState.key == 6) {
-                titleLabel.active = false;
-                menu.active = true;
+                writeButton.active = false;
+                tabs.active = true;
             } else {
-                titleLabel.update();
+                writeButton.update();
             }
-        } else if (menu.active) {
+        } else if (tabs.active) {
             if (AppState.key == 1) {
-                menu.active = false;
-                titleLabel.active = true;
+                tabs.active = false;
+                writeButton.active = true;
             } else if (AppState.key == 6) {
-                if (menu.selectedIndex == 0) {
-                    menu.active = false;
+                if (tabs.selectedIndex == 0) {
+                    tabs.active = false;
                     messageList.active = true;
                     messageList.updateFocus();
-                } else if (menu.selectedIndex == 1) {
-                    menu.active = false;
+                } else if (tabs.selectedIndex == 1) {
+                    tabs.active = false;
                     systemList.active = true;
                     systemList.updateFocus();
                 }
             } else if (AppState.key == 2 || AppState.key == 5) {
-                menu.update();
+                tabs.update();
             }
         } else if (messageList != null && messageList.active) {
             if ((messageList.selectedIndex == 0 && AppState.key == 1) || messageList.items.size() == 0) {
-                menu.active = true;
+                tabs.active = true;
                 messageList.active = false;
                 TextAreaListItem row = (TextAreaListItem) messageList.currentItem();
                 row.panel.active = false;
@@ -268,7 +262,7 @@ public final class NewsScreen extends BaseScreen {
             }
         } else if (systemList != null && systemList.active) {
             if ((systemList.selectedIndex == 0 && AppState.key == 1) || systemList.items.size() == 0) {
-                menu.active = true;
+                tabs.active = true;
                 systemList.active = false;
                 TextAreaListItem header = (TextAreaListItem) systemList.currentItem();
                 header.panel.active = false;
@@ -280,10 +274,10 @@ public final class NewsScreen extends BaseScreen {
         }
     }
 
-    public final void onAction(Object source, int event) {
-        super.onAction(source, event);
+    public final void onAction(Object source, int index) {
+        super.onAction(source, index);
         FormItem selectedItem;
-        TextAreaListItem timestampItem;
+        TextAreaListItem pager;
         selected = null;
 
         if (source == messageList) {
@@ -294,7 +288,7 @@ public final class NewsScreen extends BaseScreen {
                 selected = (Message) messages.elementAt(messageList.selectedIndex);
                 if (selected.state == 1) {
                     if (item.panel.selectedIndex == 0) {
-                        openMessage(selected.key);
+                        markRead(selected.key);
                         selected.state = 0;
                         Selection.message = selected;
                         Client.canvas.nextScreen = 16;
@@ -311,17 +305,17 @@ public final class NewsScreen extends BaseScreen {
                 break;
 
             case 1:
-                timestampItem = (TextAreaListItem) selectedItem;
-                if (timestampItem.panel.selectedIndex != -1) {
-                    if (((FormItem) timestampItem.panel.focusable.elementAt(timestampItem.panel.selectedIndex)).text
+                pager = (TextAreaListItem) selectedItem;
+                if (pager.panel.selectedIndex != -1) {
+                    if (((FormItem) pager.panel.focusable.elementAt(pager.panel.selectedIndex)).text
                             .equals("\u041f\u0440\u0435\u0434\u044b\u0434\u0443\u0449\u0438\u0439")) {
                         DebugLog.log("...prePage");
                         pageIndex--;
-                        startPageLoad();
+                        startMessagesLoad();
                     } else {
                         DebugLog.log("...nextPage");
                         pageIndex++;
-                        startPageLoad();
+                        startMessagesLoad();
                     }
                 }
             default:
@@ -333,7 +327,6 @@ public final class NewsScreen extends BaseScreen {
             switch (selectedItem.type) {
             case 0:
                 if (selectedItem instanceof TextAreaListItem) {
-                    systemList.currentItem();
                     if (showDetails) {
                         selected = (Message) detailMessages.elementAt(systemList.selectedIndex);
                     } else {
@@ -346,29 +339,29 @@ public final class NewsScreen extends BaseScreen {
                 break;
 
             case 1:
-                timestampItem = (TextAreaListItem) selectedItem;
-                if (timestampItem.panel.selectedIndex != -1) {
-                    FormItem button = (FormItem) timestampItem.panel.focusable
-                            .elementAt(timestampItem.panel.selectedIndex);
+                pager = (TextAreaListItem) selectedItem;
+                if (pager.panel.selectedIndex != -1) {
+                    FormItem button = (FormItem) pager.panel.focusable
+                            .elementAt(pager.panel.selectedIndex);
                     if (button.text.equals("\u041f\u0440\u0435\u0434\u044b\u0434\u0443\u0449\u0438\u0439")) {
                         DebugLog.log("...prePage");
-                        subPage--;
-                        startSubPageLoad();
+                        systemPage--;
+                        startSystemMessagesLoad();
                     } else if (button.text.equals("\u0421\u043b\u0435\u0434\u0443\u044e\u0449\u0438\u0439")) {
                         DebugLog.log("...nextPage");
-                        subPage++;
-                        startSubPageLoad();
+                        systemPage++;
+                        startSystemMessagesLoad();
                     } else if (button.text.equals("\u041f\u043e\u0434\u0440\u043e\u0431\u043d\u0435\u0435")) {
                         showDetails = true;
-                        startSubPageLoad();
+                        startSystemMessagesLoad();
                     }
                 }
             default:
                 break;
 
             }
-        } else if (source == menu) {
-            if (menu.selectedIndex == 0) {
+        } else if (source == tabs) {
+            if (tabs.selectedIndex == 0) {
                 components.removeElement(messageList);
                 components.removeElement(systemList);
                 buildList();
@@ -377,9 +370,9 @@ public final class NewsScreen extends BaseScreen {
                 if (systemList != null) {
                     systemList.active = false;
                 }
-            } else if (menu.selectedIndex == 1) {
+            } else if (tabs.selectedIndex == 1) {
                 if (systemMessages == null) {
-                    startSubPageLoad();
+                    startSystemMessagesLoad();
                 } else {
                     components.removeElement(messageList);
                     components.removeElement(systemList);
@@ -389,27 +382,25 @@ public final class NewsScreen extends BaseScreen {
                     messageList.active = false;
                 }
             }
-        } else if (source == titleLabel) {
+        } else if (source == writeButton) {
             DebugLog.log("sendMsgBtn perss");
             Client.canvas.nextScreen = 5;
         }
 
     }
 
-    private void startPageLoad() {
+    private void startMessagesLoad() {
         Client.showLoading();
         new MessagesPageThread(this).start();
     }
 
-    private void startSubPageLoad() {
+    private void startSystemMessagesLoad() {
         Client.showLoading();
         new SystemMessagesThread(this).start();
     }
 
-    private static void openMessage(String key) {
-        Integer index = (Integer) messageMap.get(key);
-        int i = index.intValue();
-        AppUtil.deleteMessage(i);
+    private static void markRead(String key) {
+        AppUtil.deleteMessage(((Integer) messageMap.get(key)).intValue());
         messageMap = AppUtil.loadMessageMap();
     }
 
@@ -453,16 +444,15 @@ public final class NewsScreen extends BaseScreen {
         return screen.showDetails;
     }
 
-    static void loadPage(NewsScreen screen) {
-        NewsScreen view = screen;
+    static void loadSystemPage(NewsScreen screen) {
         if (screen.showDetails) {
-            detailMessages = Client.fetchList(view.subPage, view.subPageSize, view.showDetails);
+            detailMessages = Client.fetchList(screen.systemPage, screen.systemPageSize, screen.showDetails);
         } else {
-            systemMessages = Client.fetchList(view.subPage, view.subPageSize, view.showDetails);
+            systemMessages = Client.fetchList(screen.systemPage, screen.systemPageSize, screen.showDetails);
         }
-        view.listTop = Client.pageCount;
-        view.listHeight = Client.currentPage;
-        view.subPage = view.listHeight;
+        screen.systemPageCount = Client.pageCount;
+        screen.systemCurrentPage = Client.currentPage;
+        screen.systemPage = screen.systemCurrentPage;
     }
 
     static void refreshSystem(NewsScreen screen) {
@@ -472,7 +462,7 @@ public final class NewsScreen extends BaseScreen {
     static void deleteSelected(NewsScreen screen) {
         if (selected.state == 1) {
             if (Client.canDelete(selected.key)) {
-                openMessage(selected.key);
+                markRead(selected.key);
                 messages.removeElement(selected);
                 screen.messageList.refresh();
             }
@@ -482,7 +472,7 @@ public final class NewsScreen extends BaseScreen {
         }
 
         if (messages.size() == 0) {
-            screen.startPageLoad();
+            screen.startMessagesLoad();
         }
     }
 }

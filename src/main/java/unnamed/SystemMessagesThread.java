@@ -9,7 +9,7 @@ final class SystemMessagesThread extends Thread {
     }
 
     public final void run() {
-        NewsScreen.loadPage(this.screen);
+        NewsScreen.loadSystemPage(this.screen);
         this.screen.components.removeElement(this.screen.messageList);
         this.screen.components.removeElement(this.screen.systemList);
         NewsScreen.refreshSystem(this.screen);

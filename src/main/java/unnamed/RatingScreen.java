@@ -9,13 +9,13 @@ public final class RatingScreen extends BaseScreen {
  private Form2 tabBar;
  public static int topPage = 1;
  private static int topPageSize = 10;
- public static int topListX;
- public static int topListY;
+ public static int topPageCount;
+ public static int topCurrentPage;
  public Form2 friendMenu;
  public Vector friendEntries;
  private int friendPage, friendPageSize;
- private int friendListX;
- private int friendListY;
+ private int friendPageCount;
+ private int friendCurrentPage;
 
  public static String levelId;
  public static String title;
@@ -27,7 +27,6 @@ public final class RatingScreen extends BaseScreen {
   this.titleHeight = 25;
   this.friendPage = 1;
   this.friendPageSize = 10;
-  this.contentY = this.contentY;
   this.loadTopList();
   this.bgColor = AppUtil.defaultColor;
   this.listY = this.contentY;
@@ -52,8 +51,8 @@ public final class RatingScreen extends BaseScreen {
   this.friendMenu.listener = this;
   this.friendMenu.setBounds(this.contentX, this.listY, this.contentWidth,
     this.contentHeight - this.titleHeight);
-  int i = this.friendEntries.size();
-  for (int j = 0; j < i; j++) {
+  int count = this.friendEntries.size();
+  for (int j = 0; j < count; j++) {
    RankEntry entry = (RankEntry) this.friendEntries
      .elementAt(j);
    TextAreaListItem listItem = new TextAreaListItem();
@@ -85,12 +84,12 @@ public final class RatingScreen extends BaseScreen {
    this.friendMenu.addItem(listItem);
    listItem.layoutIn(box);
   }
-  if (i == 0) {
+  if (count == 0) {
    this.friendMenu.addItem(AppUtil.createEmptyItem(this.friendMenu.width,
      (byte) (this.height / 40)));
   } else {
    AppUtil.addPager(this.friendMenu, this.width,
-     this.friendListX, this.friendListY);
+     this.friendPageCount, this.friendCurrentPage);
   }
  }
 
@@ -102,8 +101,8 @@ public final class RatingScreen extends BaseScreen {
   this.topMenu.listener = this;
   this.topMenu.setBounds(this.contentX, this.listY, this.contentWidth,
     this.contentHeight - this.titleHeight);
-  int i = this.topEntries.size();
-  for (int j = 0; j < i; j++) {
+  int count = this.topEntries.size();
+  for (int j = 0; j < count; j++) {
    RankEntry entry = (RankEntry) this.topEntries
      .elementAt(j);
    TextAreaListItem listItem = new TextAreaListItem();
@@ -134,20 +133,20 @@ public final class RatingScreen extends BaseScreen {
    this.topMenu.addItem(listItem);
    listItem.layoutIn(box);
   }
-  if (i == 0) {
+  if (count == 0) {
    this.topMenu.addItem(AppUtil.createEmptyItem(this.topMenu.width,
      (byte) (this.height / 40)));
   } else {
-   AppUtil.addPager(this.topMenu, this.width, this.topListX,
-     this.topListY);
+   AppUtil.addPager(this.topMenu, this.width, this.topPageCount,
+     this.topCurrentPage);
   }
  }
 
  private static void loadTopList() {
   topEntries = Client.loadTopRanks(topPage, topPageSize);
-  topListX = Client.pageCount;
-  topListY = Client.currentPage;
-  topPage = topListY;
+  topPageCount = Client.pageCount;
+  topCurrentPage = Client.currentPage;
+  topPage = topCurrentPage;
   DebugLog.log("TOP>SIZE+++++++" + topEntries.size());
  }
 
@@ -201,11 +200,10 @@ public final class RatingScreen extends BaseScreen {
     }
 
    case 0:
-    ItemBox entryPanel;
     if ((focused instanceof TextAreaListItem)
       && (((TextAreaListItem) focused).panel.focusable
         .size() != 0)
-      && (((ItemBox) (entryPanel = ((TextAreaListItem) focused).panel)).selectedIndex == 0)) {
+      && (((TextAreaListItem) focused).panel.selectedIndex == 0)) {
       RankEntry entry = (RankEntry) this.friendEntries .elementAt(this.friendMenu.selectedIndex);
       ChallengeFormScreen.backScreen = 12;
       ChallengeFormScreen.opponentId = entry.id;
@@ -244,7 +242,7 @@ public final class RatingScreen extends BaseScreen {
     break;
    case 1:
     if ((focused instanceof TextAreaListItem)
-      && (((ItemBox) (pagerPanel = ((TextAreaListItem) focused).panel)).selectedIndex != -1)) {
+      && ((pagerPanel = ((TextAreaListItem) focused).panel).selectedIndex != -1)) {
      if (((FormItem) pagerPanel.focusable.elementAt(pagerPanel.selectedIndex)).text.equals("Предыдущий")) {
       this.topPage -= 1;
       this.startTopLoad();
@@ -330,7 +328,7 @@ public final class RatingScreen extends BaseScreen {
   super.onHide();
  }
 
- public final void updateSoftKeys() {
+ public final void openRatingsOrHome() {
   if (UserStatus.isLoggedIn()) {
    Client.canvas.nextScreen = 1;
   } else {
@@ -348,9 +346,9 @@ public final class RatingScreen extends BaseScreen {
 
  static void loadFriendData(RatingScreen screen) {
   screen.friendEntries = Client.loadFriends(screen.friendPage, screen.friendPageSize);
-  screen.friendListX = Client.pageCount;
-  screen.friendListY = Client.currentPage;
-  screen.friendPage = screen.friendListY;
+  screen.friendPageCount = Client.pageCount;
+  screen.friendCurrentPage = Client.currentPage;
+  screen.friendPage = screen.friendCurrentPage;
  }
 
  static void rebuildFriendMenu(RatingScreen screen) {

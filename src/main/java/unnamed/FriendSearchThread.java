@@ -16,10 +16,6 @@ final class FriendSearchThread
 
         owner.nickField.text.trim() : "";
 
-    if (nickname == null) {
-      nickname = "";
-    }
-
     String number = owner.numberField.text == null ?
 
         "" : owner.numberField.text.trim();

@@ -5,18 +5,18 @@ import java.util.Vector;
 public final class SearchResultsScreen extends BaseScreen {
     private int pageNumber;
     private int pageSize;
-    private int resultOffset;
-    private int resultTotal;
+    private int pageCount;
+    private int currentPage;
 
     private static String searchName;
-    private static String searchRegion;
+    private static String searchNumber;
 
     public Form2 list;
-    private Vector items;
+    private Vector results;
 
-    public static void setSearchParams(String name, String region) {
-        searchName = name;
-        searchRegion = region;
+    public static void setSearchParams(String nickname, String number) {
+        searchName = nickname;
+        searchNumber = number;
     }
 
     public SearchResultsScreen() {
@@ -26,20 +26,20 @@ public final class SearchResultsScreen extends BaseScreen {
         this.title = "Результаты поиска";
 
         this.loadResults();
-        this.buildItems();
+        this.buildList();
         this.addComponent(this.list);
         this.list.active = true;
         this.list.select(0);
     }
 
-    private void buildItems() {
+    private void buildList() {
         this.list = new ListForm();
         this.list.setWidth(this.width);
         this.list.scrollable = true;
         this.list.setBounds(this.contentX, this.contentY, this.contentWidth, this.contentHeight);
 
-        for (int i = 0; i < this.items.size(); ++i) {
-            RankEntry entry = (RankEntry)this.items.elementAt(i);
+        for (int i = 0; i < this.results.size(); ++i) {
+            RankEntry entry = (RankEntry)this.results.elementAt(i);
             TextAreaListItem row = new TextAreaListItem();
             row.width = this.list.width;
             ItemBox panel = new ItemBox();
@@ -65,10 +65,10 @@ public final class SearchResultsScreen extends BaseScreen {
             row.layoutIn(panel);
         }
 
-        if (this.items.size() == 0) {
+        if (this.results.size() == 0) {
             this.list.addItem(AppUtil.createEmptyItem(this.list.width, (byte)(this.width / 40)));
         } else {
-            AppUtil.addPager(this.list, this.width, this.resultOffset, this.resultTotal);
+            AppUtil.addPager(this.list, this.width, this.pageCount, this.currentPage);
         }
 
     }
@@ -79,11 +79,11 @@ public final class SearchResultsScreen extends BaseScreen {
     }
 
     private void loadResults() {
-        this.items = Client.searchRankings(searchName, searchRegion, this.pageNumber, this.pageSize);
-        this.resultOffset = Client.pageCount;
-        this.resultTotal = Client.currentPage;
+        this.results = Client.searchRankings(searchName, searchNumber, this.pageNumber, this.pageSize);
+        this.pageCount = Client.pageCount;
+        this.currentPage = Client.currentPage;
         // the page number follows the value reported back by the client
-        this.pageNumber = this.resultTotal;
+        this.pageNumber = this.currentPage;
     }
 
     public final void update() {
@@ -92,7 +92,7 @@ public final class SearchResultsScreen extends BaseScreen {
             switch (AppState.key) {
                 case 1:
                     if (this.list.selectedIndex == 0) {
-                        this.list.selectedIndex = (short)(this.list.items.size() - 1);
+                        this.list.selectedIndex = this.list.items.size() - 1;
                     }
                     break;
                 default:
@@ -111,11 +111,11 @@ public final class SearchResultsScreen extends BaseScreen {
             switch (focused.type) {
                 case 0:
                     if (((TextAreaListItem)this.list.currentItem()).panel.selectedIndex == 0) {
-                        Client.openProfile(((RankEntry)this.items.elementAt(this.list.selectedIndex)).id);
+                        Client.openProfile(((RankEntry)this.results.elementAt(this.list.selectedIndex)).id);
                         return;
                     }
 
-                    ProfilePage.entry = (RankEntry)this.items.elementAt(this.list.selectedIndex);
+                    ProfilePage.entry = (RankEntry)this.results.elementAt(this.list.selectedIndex);
                     ProfilePage.backTitle = "Результаты поиска друзей";
                     Client.canvas.nextScreen = 111;
                     break;
@@ -148,6 +148,6 @@ public final class SearchResultsScreen extends BaseScreen {
     }
 
     static void rebuildList(SearchResultsScreen screen) {
-        screen.buildItems();
+        screen.buildList();
     }
 }

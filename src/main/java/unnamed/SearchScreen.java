@@ -3,7 +3,7 @@ package unnamed;
 public final class SearchScreen
     extends BaseScreen {
 
-  private Form2 formMenu;
+  private Form2 form;
   public TextFieldItem numberField;
   public TextFieldItem nickField;
   private ButtonItem searchButton;
@@ -12,16 +12,16 @@ public final class SearchScreen
     super();
     screenType = 2;
     title = "В друзья";
-    formMenu = new Form2();
-    formMenu.setBounds(contentX, contentY, contentWidth, contentHeight);
+    form = new Form2();
+    form.setBounds(contentX, contentY, contentWidth, contentHeight);
 
-    formMenu.bordered = false;
-    formMenu.itemSpacing = 6;
-    formMenu.padding = 8;
+    form.bordered = false;
+    form.itemSpacing = 6;
+    form.padding = 8;
 
     font = AppUtil.font;
 
-    int itemWidth = (formMenu.width << 2) / 5;
+    int itemWidth = (form.width << 2) / 5;
     numberField = new TextFieldItem("Номер:", font, itemWidth);
     numberField.setInputWidth(font.stringWidth("12332123432"));
     nickField = new TextFieldItem("Ник:", font, itemWidth);
@@ -29,20 +29,20 @@ public final class SearchScreen
     nickField.setLabelWidth(numberField.labelWidth);
     nickField.setInputWidth(font.stringWidth("12332123432"));
     searchButton = new ButtonItem("Поиск", font);
-    formMenu.addItem(numberField);
-    formMenu.addItem(nickField);
-    formMenu.addItem(searchButton);
+    form.addItem(numberField);
+    form.addItem(nickField);
+    form.addItem(searchButton);
 
-    formMenu.setActionItem(searchButton);
-    formMenu.select(0);
+    form.setActionItem(searchButton);
+    form.select(0);
 
-    addComponent(formMenu);
+    addComponent(form);
   }
 
-  public final void onAction(Object component, int integer) {
-    super.onAction(component, integer);
-    if (component == formMenu) {
-      switch (formMenu.selectedIndex) {
+  public final void onAction(Object component, int index) {
+    super.onAction(component, index);
+    if (component == form) {
+      switch (form.selectedIndex) {
         case 0:
           Client.getInputController().openEditor( (byte) 3);
           break;
@@ -59,7 +59,7 @@ public final class SearchScreen
 
   public final void update() {
     super.update();
-    formMenu.update();
+    form.update();
   }
 
   public final void goBack() {

@@ -8,9 +8,9 @@ final class NicknameFormThread extends Thread {
  }
 
  public final void run() {
-  if (this.owner.confirmPanel != null) {
-   this.owner.components.removeElement(this.owner.confirmPanel);
-   this.owner.confirmPanel.active = false;
+  if (this.owner.settingsPanel != null) {
+   this.owner.components.removeElement(this.owner.settingsPanel);
+   this.owner.settingsPanel.active = false;
   }
   if (this.owner.listPanel != null) {
    this.owner.components.removeElement(this.owner.listPanel);
@@ -20,11 +20,11 @@ final class NicknameFormThread extends Thread {
    this.owner.components.removeElement(this.owner.formPanel);
    this.owner.formPanel.active = false;
   }
-  SettingsPage.buildLoginForm(this.owner);
+  SettingsPage.buildNicknameForm(this.owner);
   this.owner.addComponent(this.owner.formPanel);
   this.owner.formPanel.active = true;
   this.owner.formPanel.updateFocus();
-  SettingsPage.markReset();
+  SettingsPage.consumeKey();
   Client.hideLoading();
  }
 }

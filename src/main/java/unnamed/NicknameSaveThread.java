@@ -8,11 +8,10 @@ final class NicknameSaveThread extends Thread {
  }
 
  public final void run() {
-  NicknameSaveThread loader = this;
-  String itemTitle = SettingsPage.getItemTitle(loader.owner);
-  this.owner.changed = SettingsPage.saveUserSetting(itemTitle,
+  String settingName = SettingsPage.getSettingName(this.owner);
+  this.owner.changed = SettingsPage.saveUserSetting(settingName,
     this.owner.nameField.text, this.owner.userName,
-    SettingsPage.getSourceValue(this.owner), SettingsPage.getConfigId(this.owner));
+    SettingsPage.getNumber(this.owner), SettingsPage.getUserId(this.owner));
   Client.hideLoading();
   if (this.owner.changed)
    SettingsPage.refreshSettings(this.owner);

@@ -9,9 +9,9 @@ final class SettingsLoadThread extends Thread {
 
  public final void run() {
   SettingsPage.loadSettings(this.owner);
-  if (this.owner.confirmPanel != null) {
-   this.owner.components.removeElement(this.owner.confirmPanel);
-   this.owner.confirmPanel.active = false;
+  if (this.owner.settingsPanel != null) {
+   this.owner.components.removeElement(this.owner.settingsPanel);
+   this.owner.settingsPanel.active = false;
   }
   if (this.owner.listPanel != null) {
    this.owner.components.removeElement(this.owner.listPanel);
@@ -21,11 +21,11 @@ final class SettingsLoadThread extends Thread {
    this.owner.components.removeElement(this.owner.formPanel);
    this.owner.formPanel.active = false;
   }
-  SettingsPage.buildConfirmPanel(this.owner);
-  this.owner.addComponent(this.owner.confirmPanel);
-  this.owner.confirmPanel.active = true;
-  this.owner.confirmPanel.updateFocus();
-  SettingsPage.markReset();
+  SettingsPage.buildSettingsPanel(this.owner);
+  this.owner.addComponent(this.owner.settingsPanel);
+  this.owner.settingsPanel.active = true;
+  this.owner.settingsPanel.updateFocus();
+  SettingsPage.consumeKey();
   Client.hideLoading();
  }
 }

@@ -7,7 +7,7 @@ public final class SettingsPage extends BaseScreen {
     public TextFieldItem nameField;
     public String userName;
     private String number;
-    public Form2 confirmPanel;
+    public Form2 settingsPanel;
     public Form2 listPanel;
     public Form2 formPanel;
     private Form2 tabs;
@@ -55,13 +55,13 @@ public final class SettingsPage extends BaseScreen {
         page.number = settings[1];
     }
 
-    static void buildConfirmPanel(SettingsPage page) {
-        page.confirmPanel = newPanel(page);
-        page.confirmPanel.addItem(new FormItem(0, "Ник: " + page.userName, page.font));
-        page.confirmPanel.addItem(new FormItem(0, "Номер: " + page.number, page.font));
+    static void buildSettingsPanel(SettingsPage page) {
+        page.settingsPanel = newPanel(page);
+        page.settingsPanel.addItem(new FormItem(0, "Ник: " + page.userName, page.font));
+        page.settingsPanel.addItem(new FormItem(0, "Номер: " + page.number, page.font));
     }
 
-    static void buildLoginForm(SettingsPage page) {
+    static void buildNicknameForm(SettingsPage page) {
         page.formPanel = newPanel(page);
         page.nameField = new TextFieldItem("Ник:", page.font, page.contentWidth - 16);
         page.nameField.text = page.userName;
@@ -78,20 +78,20 @@ public final class SettingsPage extends BaseScreen {
         return panel;
     }
 
-    static String getItemTitle(SettingsPage page) {
+    static String getSettingName(SettingsPage page) {
         return "nickname";
     }
 
-    static String getSourceValue(SettingsPage page) {
+    static String getNumber(SettingsPage page) {
         return page.number;
     }
 
-    static String getConfigId(SettingsPage page) {
+    static String getUserId(SettingsPage page) {
         return Client.user == null ? null : Client.user.id;
     }
 
     // Sends a changed setting to the server; true when it took it.
-    static boolean saveUserSetting(String item, String value, String oldValue, String source, String id) {
+    static boolean saveUserSetting(String item, String value, String oldValue, String number, String id) {
         if (value == null || value.trim().equals(oldValue)) {
             return false;
         }
@@ -106,7 +106,7 @@ public final class SettingsPage extends BaseScreen {
     }
 
     // The key that started the loading is not handled again by the new panel.
-    static void markReset() {
+    static void consumeKey() {
         AppState.key = 0;
     }
 }

@@ -5,8 +5,8 @@ import java.util.Vector;
 // The community's home (0): the player (nickname, wins, score) over the newest events of the player
 // and the friends. MainPageLoadThread loads it; back leaves the community.
 public final class MainPage extends BaseScreen {
-    public Form2 topList;
-    public Form2 bottomList;
+    public Form2 statsRow;
+    public Form2 eventList;
     public Object selectedItem;
 
     public MainPage() {
@@ -15,26 +15,26 @@ public final class MainPage extends BaseScreen {
         new MainPageLoadThread(this).start();
     }
 
-    static void buildTopMenu(MainPage page) {
+    static void buildStatsRow(MainPage page) {
         String[] stats = Client.getUserStats();
-        page.topList = new Form2();
-        page.topList.horizontal = true;
-        page.topList.bordered = false;
-        page.topList.setBounds(0, 0, page.contentWidth, AppUtil.font.getHeight() + 8);
+        page.statsRow = new Form2();
+        page.statsRow.horizontal = true;
+        page.statsRow.bordered = false;
+        page.statsRow.setBounds(0, 0, page.contentWidth, AppUtil.font.getHeight() + 8);
         String[] parts = {stats[1], "Победы:" + stats[2], "Очки:" + stats[3]};
         for (int i = 0; i < parts.length; i++) {
             FormItem item = new FormItem(0, parts[i], AppUtil.font);
-            page.topList.addItem(item);
+            page.statsRow.addItem(item);
             item.x = 4 + i * page.contentWidth / 3;
             item.y = 3;
         }
     }
 
-    static void buildBottomMenu(MainPage page) {
-        page.bottomList = new ListForm();
-        page.bottomList.scrollable = true;
-        page.bottomList.setBounds(page.contentX, page.contentY, page.contentWidth, page.contentHeight);
-        page.bottomList.addItem(new ListEntry(page.topList));
+    static void buildEventList(MainPage page) {
+        page.eventList = new ListForm();
+        page.eventList.scrollable = true;
+        page.eventList.setBounds(page.contentX, page.contentY, page.contentWidth, page.contentHeight);
+        page.eventList.addItem(new ListEntry(page.statsRow));
         Vector events = Client.loadEvents(1, 10);
         for (int i = 0; i < events.size(); i++) {
             TextAreaListItem row = new TextAreaListItem();
@@ -44,16 +44,16 @@ public final class MainPage extends BaseScreen {
             box.bordered = false;
             AppUtil.addText(box, (String) events.elementAt(i), page.contentWidth, 0);
             row.layoutIn(box);
-            page.bottomList.addItem(row);
+            page.eventList.addItem(row);
         }
         if (events.size() == 0) {
-            page.bottomList.addItem(AppUtil.createEmptyItem(page.contentWidth, (byte) (page.width / 40)));
+            page.eventList.addItem(AppUtil.createEmptyItem(page.contentWidth, (byte) (page.width / 40)));
         }
     }
 
     public final void update() {
-        if (this.bottomList != null && this.bottomList.active) {
-            this.bottomList.update();
+        if (this.eventList != null && this.eventList.active) {
+            this.eventList.update();
         }
     }
 

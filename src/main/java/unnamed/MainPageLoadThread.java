@@ -13,23 +13,23 @@ final class MainPageLoadThread extends Thread {
         // 重置选中项
         this.screen.selectedItem = null;
         // 构建顶部菜单
-        MainPage.buildTopMenu(this.screen);
+        MainPage.buildStatsRow(this.screen);
         // 移除顶部列表
-        this.screen.components.removeElement(this.screen.topList);
+        this.screen.components.removeElement(this.screen.statsRow);
         // 移除底部列表
-        this.screen.components.removeElement(this.screen.bottomList);
+        this.screen.components.removeElement(this.screen.eventList);
         // 构建底部菜单
-        MainPage.buildBottomMenu(this.screen);
+        MainPage.buildEventList(this.screen);
         // 刷新屏幕
-        this.screen.addComponent(this.screen.bottomList);
+        this.screen.addComponent(this.screen.eventList);
         // 禁用更新
-        if (this.screen.topList != null) {
-            this.screen.topList.active = false;
+        if (this.screen.statsRow != null) {
+            this.screen.statsRow.active = false;
         }
         // 启用底部列表更新
-        this.screen.bottomList.active = true;
+        this.screen.eventList.active = true;
         // 刷新列表
-        this.screen.bottomList.refresh();
+        this.screen.eventList.refresh();
 
         // 结束请求
         Client.hideLoading();

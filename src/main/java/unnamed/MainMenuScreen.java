@@ -25,7 +25,7 @@ public final class MainMenuScreen extends BaseScreen
     private static Image background = null;
 
     public MainMenuScreen() {
-        ((BaseScreen) Client.screens[0]).softKeys = new String[]{"\u041d\u0430\u0437\u0430\u0434", ""};
+        Client.screens[0].softKeys = new String[]{"\u041d\u0430\u0437\u0430\u0434", ""};
         try {
 			Thread.sleep(100L);
 		} catch (InterruptedException e) {
@@ -80,15 +80,15 @@ public final class MainMenuScreen extends BaseScreen
         		background = AppUtil.createBackground(0, 5000, width, height);
         	}
             g.setClip(x, y, width, height);
-            g.drawImage(background, x, y, 20);
+            g.drawImage(background, x, y, Graphics.TOP | Graphics.LEFT);
            g.setColor(12703200);
             g.fillRect(this.menuX, this.menuY, this.menuWidth, this.menuHeight);
-            AppUtil.drawFrame(g, 3052756, this.menuX, this.menuY, this.menuWidth, this.menuHeight);
+            AppUtil.drawFrame(g, AppUtil.frameColor, this.menuX, this.menuY, this.menuWidth, this.menuHeight);
             g.setColor(0);
     }
 
     static void updateSoftKeys() {
-        BaseScreen baseScreen = (BaseScreen) Client.screens[0];
+        BaseScreen baseScreen = Client.screens[0];
         if (Client.screens[0] instanceof MainPage) {
             baseScreen.softKeys = new String[]{"\u041c\u0435\u043d\u044e", "\u041d\u0430\u0437\u0430\u0434"};
         } else {

@@ -20,7 +20,7 @@ final class ChallengesPageThread extends Thread {
     public final void run() {
         // 刷新挑战列表
         ChallengeScreen.refreshChallengeList(this.screen);
-        // 移除ScreenItems
+        // 移除components
         this.screen.components.removeElement(this.screen.challengeList);
         this.screen.components.removeElement(this.screen.archiveList);
         // 重新构建挑战列表

@@ -12,7 +12,7 @@ final class FinishedChallengesThread extends Thread {
     public final void run() {
         // 加载存档列表
         ChallengeScreen.loadArchiveList(this.screen);
-        // 移除ScreenItems
+        // 移除components
         this.screen.components.removeElement(this.screen.challengeList);
         this.screen.components.removeElement(this.screen.archiveList);
         // 重新构建列表

@@ -10,8 +10,7 @@ final class FirstLevelChallengeThread
   }
 
   public final void run() {
-    String level;
-    level = "0";
+    String level = "0";
     Challenge challenge = Client.fetchChallenge(
 
         ChallengeFormScreen.getTimeOfDay(owner), owner.hoursField.text.trim(), ChallengeFormScreen.opponentId

@@ -13,13 +13,13 @@ final class SearchResultsPageThread extends Thread {
     public final void run() {
         // 调用SearchResultsScreen的静态方法重载结果
         SearchResultsScreen.reloadResults(this.screen);
-        // 从ScreenItems中移除旧的list
+        // 从components中移除旧的list
         this.screen.components.removeElement(this.screen.list);
         // 重新构建列表
         SearchResultsScreen.rebuildList(this.screen);
-        // 设置ScreenItems为list
+        // 把list加入components
         this.screen.addComponent(this.screen.list);
-        // 设置needsUpdate为true
+        // 设置active为true
         this.screen.list.active = true;
         // 刷新列表
         this.screen.list.refresh();

@@ -24,10 +24,10 @@ public class PagesTest extends Community {
     @Test
     public void a_homeShowsThePlayerAndEvents() {
         MainPage home = (MainPage) page();
-        assertEquals("Игрок Победы:6 Очки:1450", text(home.topList, 0) + " " + text(home.topList, 1) + " "
-                + text(home.topList, 2));
-        assertEquals(3, home.bottomList.items.size());
-        assertEquals("Дельфин набрал 300 очков", text(home.bottomList, 1));
+        assertEquals("Игрок Победы:6 Очки:1450", text(home.statsRow, 0) + " " + text(home.statsRow, 1) + " "
+                + text(home.statsRow, 2));
+        assertEquals(3, home.eventList.items.size());
+        assertEquals("Дельфин набрал 300 очков", text(home.eventList, 1));
     }
 
     @Test
@@ -42,11 +42,11 @@ public class PagesTest extends Community {
     public void c_settingsShowAndSaveTheNickname() throws Exception {
         menu(DOWN);
         SettingsPage settings = (SettingsPage) page();
-        assertEquals("Ник: Игрок", text(settings.confirmPanel, 0));
+        assertEquals("Ник: Игрок", text(settings.settingsPanel, 0));
         keys(RIGHT, DOWN, FIRE);
         type("Кит");
         keys(DOWN, FIRE);
-        assertEquals("Ник: Кит", text(settings.confirmPanel, 0));
+        assertEquals("Ник: Кит", text(settings.settingsPanel, 0));
         assertEquals("Кит", ((RankEntry) CommunityServer.topRanks(1, 9).elementAt(0)).nickname);
         assertEquals("Кит", ((RankEntry) CommunityServer.friendRanks(1, 9).elementAt(0)).nickname);
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 删除好友确认类
+ * 忽略好友请求确认类
  */
 final class IgnoreRequestDialog extends Step {
     private FriendsListScreen owner;
@@ -15,7 +15,7 @@ final class IgnoreRequestDialog extends Step {
     }
 
     /**
-     * 确认删除好友
+     * 确认忽略好友请求
      */
     public final void onConfirm() {
         if (this.result == 1) {

@@ -1,21 +1,21 @@
 package unnamed;
 
 /**
- * 删除好友确认类
+ * 忽略好友请求确认类
  */
-final class ConfirmAction extends Step {
+final class IgnoreRequestDialog extends Step {
     private FriendsListScreen owner;
 
     /**
      * 构造函数
      * @param screen 屏幕对象
      */
-    ConfirmAction(FriendsListScreen screen) {
+    IgnoreRequestDialog(FriendsListScreen screen) {
         this.owner = screen;
     }
 
     /**
-     * 确认删除好友
+     * 确认忽略好友请求
      */
     public final void onConfirm() {
         if (this.result == 1) {

@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class HourPickerScreen extends BaseScreen {
-    public static int targetScreen;
-    public static String userId;
+public final class ChallengeFormScreen extends BaseScreen {
+    public static int backScreen;
+    public static String opponentId;
     private ItemBox menu;
     public TextFieldItem hoursField;
-    public static String savedLevelId;
+    public static String initialLevelId;
     private TextFieldItem levelField;
     public static Vector levelList;
     private final String[] hourOptions = {"6", "12", "24", "48"};
@@ -16,7 +16,7 @@ public final class HourPickerScreen extends BaseScreen {
     private int timeOfDay;
     private long lastClickTime;
 
-    public HourPickerScreen() {
+    public ChallengeFormScreen() {
         this.title = "Вызов";
         this.screenType = 2;
         this.lastClickTime = 0L;
@@ -49,15 +49,15 @@ public final class HourPickerScreen extends BaseScreen {
             this.menu.addItem(levelLabel);
             this.menu.addTextInline("", 5876190);
             this.menu.focusable.addElement(this.menu.items.lastElement());
-            DebugLog.log(new StringBuffer("+++++++++++").append(savedLevelId).toString());
+            DebugLog.log(new StringBuffer("+++++++++++").append(initialLevelId).toString());
 
             for (int i = 0; i < levelList.size(); ++i) {
-                if (savedLevelId.equals(((RankItem)levelList.elementAt(i)).id)) {
+                if (initialLevelId.equals(((ChallengeLevel)levelList.elementAt(i)).id)) {
                     this.levelIndex = i;
                 }
             }
 
-            String name = ((RankItem)levelList.elementAt(this.levelIndex)).name;
+            String name = ((ChallengeLevel)levelList.elementAt(this.levelIndex)).name;
             this.levelField = new TextFieldItem(null, AppUtil.font, AppUtil.font.stringWidth(name));
             this.levelField.setMaxWidth(AppUtil.font.stringWidth(name));
             this.levelField.text = name;
@@ -110,7 +110,7 @@ public final class HourPickerScreen extends BaseScreen {
                     }
 
                     --this.levelIndex;
-                    this.levelField.text = ((RankItem)levelList.elementAt(this.levelIndex)).name;
+                    this.levelField.text = ((ChallengeLevel)levelList.elementAt(this.levelIndex)).name;
                     return;
                 }
 
@@ -120,7 +120,7 @@ public final class HourPickerScreen extends BaseScreen {
                     }
 
                     ++this.levelIndex;
-                    this.levelField.text = ((RankItem)levelList.elementAt(this.levelIndex)).name;
+                    this.levelField.text = ((ChallengeLevel)levelList.elementAt(this.levelIndex)).name;
                     return;
                 }
 
@@ -131,12 +131,12 @@ public final class HourPickerScreen extends BaseScreen {
 
                     this.lastClickTime = System.currentTimeMillis();
                     Client.showLoading();
-                    new SearchThread(this).start();
+                    new ChosenLevelChallengeThread(this).start();
                     return;
                 }
 
                 if (this.menu.selectedIndex == 5) {
-                    Client.canvas.nextScreen = targetScreen;
+                    Client.canvas.nextScreen = backScreen;
                     return;
                 }
             }
@@ -169,12 +169,12 @@ public final class HourPickerScreen extends BaseScreen {
 
                 this.lastClickTime = System.currentTimeMillis();
                 Client.showLoading();
-                new LevelLoadThread(this).start();
+                new FirstLevelChallengeThread(this).start();
                 return;
             }
 
             if (this.menu.selectedIndex == 3) {
-                Client.canvas.nextScreen = targetScreen;
+                Client.canvas.nextScreen = backScreen;
             }
         }
 
@@ -204,15 +204,15 @@ public final class HourPickerScreen extends BaseScreen {
     }
 
     public final void goBack() {
-        Client.canvas.nextScreen = targetScreen;
+        Client.canvas.nextScreen = backScreen;
     }
 
-    static int getTimeOfDay(HourPickerScreen screen) {
+    static int getTimeOfDay(ChallengeFormScreen screen) {
         return screen.timeOfDay;
     }
 
-    static void addViewButton(HourPickerScreen screen, String message) {
-        Step step = new PauseStep();
+    static void askToViewChallenges(ChallengeFormScreen screen, String message) {
+        Step step = new ViewChallengesDialog();
         step.label = "Посмотреть";
         step.caption = "Час";
         step.setMessage(message);

@@ -1,15 +1,15 @@
 package unnamed;
 
 // Loads the system messages (the brief list, or a page of the detailed one) into the news.
-final class SubPageLoader extends Thread {
+final class SystemMessagesThread extends Thread {
     private NewsScreen screen;
 
-    SubPageLoader(NewsScreen screen) {
+    SystemMessagesThread(NewsScreen screen) {
         this.screen = screen;
     }
 
     public final void run() {
-        NewsScreen.loadPage(this.screen);
+        NewsScreen.loadSystemPage(this.screen);
         this.screen.components.removeElement(this.screen.messageList);
         this.screen.components.removeElement(this.screen.systemList);
         NewsScreen.refreshSystem(this.screen);

@@ -1,16 +1,16 @@
 package unnamed;
 
-final class SecondTabLoader extends Thread {
+final class NicknameFormThread extends Thread {
  private SettingsPage owner;
 
- SecondTabLoader(SettingsPage owner) {
+ NicknameFormThread(SettingsPage owner) {
   this.owner = owner;
  }
 
  public final void run() {
-  if (this.owner.confirmPanel != null) {
-   this.owner.components.removeElement(this.owner.confirmPanel);
-   this.owner.confirmPanel.active = false;
+  if (this.owner.settingsPanel != null) {
+   this.owner.components.removeElement(this.owner.settingsPanel);
+   this.owner.settingsPanel.active = false;
   }
   if (this.owner.listPanel != null) {
    this.owner.components.removeElement(this.owner.listPanel);
@@ -20,11 +20,11 @@ final class SecondTabLoader extends Thread {
    this.owner.components.removeElement(this.owner.formPanel);
    this.owner.formPanel.active = false;
   }
-  SettingsPage.buildLoginForm(this.owner);
+  SettingsPage.buildNicknameForm(this.owner);
   this.owner.addComponent(this.owner.formPanel);
   this.owner.formPanel.active = true;
   this.owner.formPanel.updateFocus();
-  SettingsPage.markReset();
+  SettingsPage.consumeKey();
   Client.hideLoading();
  }
 }

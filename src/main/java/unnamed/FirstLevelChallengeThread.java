@@ -1,20 +1,19 @@
 package unnamed;
 
-final class LevelLoadThread
+final class FirstLevelChallengeThread
     extends Thread {
 
-  private HourPickerScreen owner;
+  private ChallengeFormScreen owner;
 
-  LevelLoadThread(HourPickerScreen screen) {
+  FirstLevelChallengeThread(ChallengeFormScreen screen) {
     owner = screen;
   }
 
   public final void run() {
-    String level;
-    level = "0";
+    String level = "0";
     Challenge challenge = Client.fetchChallenge(
 
-        HourPickerScreen.getTimeOfDay(owner), owner.hoursField.text.trim(), HourPickerScreen.userId
+        ChallengeFormScreen.getTimeOfDay(owner), owner.hoursField.text.trim(), ChallengeFormScreen.opponentId
         , level);
     Client.hideLoading();
     if (challenge != null) {
@@ -26,7 +25,7 @@ final class LevelLoadThread
                   .append(level).toString());
       }
       else if ("3001".equals(challenge.code)) {
-        HourPickerScreen.addViewButton(owner, challenge.message);
+        ChallengeFormScreen.askToViewChallenges(owner, challenge.message);
 
       }
       else {

@@ -1,15 +1,15 @@
 package unnamed;
 
-final class SearchThread extends Thread {
-    private HourPickerScreen screen;
+final class ChosenLevelChallengeThread extends Thread {
+    private ChallengeFormScreen screen;
 
-    SearchThread(HourPickerScreen screen) {
+    ChosenLevelChallengeThread(ChallengeFormScreen screen) {
         this.screen = screen;
     }
 
     public final void run() {
-        String levelId = ((RankItem)HourPickerScreen.levelList.elementAt(this.screen.levelIndex)).id;
-        Challenge challenge = Client.fetchChallenge(HourPickerScreen.getTimeOfDay(this.screen), this.screen.hoursField.text.trim(), HourPickerScreen.userId, levelId);
+        String levelId = ((ChallengeLevel)ChallengeFormScreen.levelList.elementAt(this.screen.levelIndex)).id;
+        Challenge challenge = Client.fetchChallenge(ChallengeFormScreen.getTimeOfDay(this.screen), this.screen.hoursField.text.trim(), ChallengeFormScreen.opponentId, levelId);
         Client.hideLoading();
         if (challenge != null) {
             if ("0".equals(challenge.code)) {
@@ -18,7 +18,7 @@ final class SearchThread extends Thread {
                 Client.levelId = levelId;
                 DebugLog.log(new StringBuffer("....................levelId:").append(levelId).toString());
             } else if ("3001".equals(challenge.code)) {
-                HourPickerScreen.addViewButton(this.screen, challenge.message);
+                ChallengeFormScreen.askToViewChallenges(this.screen, challenge.message);
             } else {
                 Client.showMessage(challenge.message);
             }

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class SendNamesThread
+final class FriendSearchThread
     extends Thread {
 
   private SearchScreen owner;
 
-  SendNamesThread(SearchScreen screen) {
+  FriendSearchThread(SearchScreen screen) {
     owner = screen;
   }
 
@@ -15,10 +15,6 @@ final class SendNamesThread
     nickname = owner.nickField.text != null ?
 
         owner.nickField.text.trim() : "";
-
-    if (nickname == null) {
-      nickname = "";
-    }
 
     String number = owner.numberField.text == null ?
 

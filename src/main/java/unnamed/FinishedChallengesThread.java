@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RemoveOtherThread extends Thread {
+final class FinishedChallengesThread extends Thread {
     private ChallengeScreen screen;
 
     // 构造方法
-    RemoveOtherThread(ChallengeScreen screen) {
+    FinishedChallengesThread(ChallengeScreen screen) {
         this.screen = screen;
     }
 
@@ -12,7 +12,7 @@ final class RemoveOtherThread extends Thread {
     public final void run() {
         // 加载存档列表
         ChallengeScreen.loadArchiveList(this.screen);
-        // 移除ScreenItems
+        // 移除components
         this.screen.components.removeElement(this.screen.challengeList);
         this.screen.components.removeElement(this.screen.archiveList);
         // 重新构建列表

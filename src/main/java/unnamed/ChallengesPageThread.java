@@ -3,14 +3,14 @@ package unnamed;
 /**
  * 重新加载挑战列表的线程类
  */
-final class RemovePairThread extends Thread {
+final class ChallengesPageThread extends Thread {
     private ChallengeScreen screen;
 
     /**
      * 构造方法
      * @param challengeScreen 挑战屏幕
      */
-    RemovePairThread(ChallengeScreen challengeScreen) {
+    ChallengesPageThread(ChallengeScreen challengeScreen) {
         this.screen = challengeScreen;
     }
 
@@ -20,7 +20,7 @@ final class RemovePairThread extends Thread {
     public final void run() {
         // 刷新挑战列表
         ChallengeScreen.refreshChallengeList(this.screen);
-        // 移除ScreenItems
+        // 移除components
         this.screen.components.removeElement(this.screen.challengeList);
         this.screen.components.removeElement(this.screen.archiveList);
         // 重新构建挑战列表

@@ -16,6 +16,10 @@ final class FriendSearchThread
 
         owner.nickField.text.trim() : "";
 
+    if (nickname == null) {
+      nickname = "";
+    }
+
     String number = owner.numberField.text == null ?
 
         "" : owner.numberField.text.trim();

@@ -1,6 +1,6 @@
 package unnamed;
 
-interface ResourceIndexes {
+interface KeyCodes {
 
 	// Values taken in order from the configured key map
 	public static final int hSlot0 = Config.getInstance().getKeyMap()[0];

@@ -20,7 +20,7 @@ public final class AppUtil {
     private static final String KEY_STORE = "unreadmsg";
 
     // The last row of a paged list: "Предыдущий" and "Следующий" where there is such a page.
-    public static void addPager(Form2 list, int width, int pages, int current) {
+    public static void addPager(ItemList list, int width, int pages, int current) {
         if (pages <= 1) {
             return;
         }

@@ -217,8 +217,8 @@ public class BaseScreen {
     }
 
     // A bar of two tabs, put on the page with the focus; LEFT and RIGHT switch them and call onAction.
-    public final Form2 createTabs(String left, String right, int x, int y, int width, int height, int gap) {
-        Form2 tabs = new Form2();
+    public final ItemList createTabs(String left, String right, int x, int y, int width, int height, int gap) {
+        ItemList tabs = new ItemList();
         tabs.horizontal = true;
         tabs.bordered = false;
         tabs.setBounds(x, y, width, height);

@@ -20,12 +20,12 @@ public final class ChallengeScreen extends BaseScreen
     private String winsText;
     private String scoreText;
     
-    public Form2 challengeList;
-    public Form2 archiveList;
+    public ItemList challengeList;
+    public ItemList archiveList;
     
     private ButtonItem challengeButton;
 
-    private Form2 resultsMenu;
+    private ItemList resultsMenu;
     
     private int nextY;
 

@@ -14,7 +14,7 @@ public class FormItem {
     public int color;
     public String text;
     public Font font;
-    public Form2 parent;
+    public ItemList parent;
     public BaseScreen listener;
     public boolean active;
 

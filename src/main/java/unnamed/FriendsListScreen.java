@@ -14,13 +14,13 @@ public final class FriendsListScreen
   private int savedScrollX;
   private int savedScrollY;
 
-  public Form2 friendsMenu, requestMenu;
+  public ItemList friendsMenu, requestMenu;
 
   public Vector friends;
   private Vector requests;
 
   private ButtonItem titleLabel;
-  private Form2 friendsList;
+  private ItemList friendsList;
 
   private int fundsY;
 

@@ -18,8 +18,8 @@ public final class InputController implements CommandListener {
         this.field = null;
         for (int i = 0; i < Client.screens[0].components.size() && this.field == null; i++) {
             Object part = Client.screens[0].components.elementAt(i);
-            if (part instanceof Form2 && ((Form2) part).currentItem() instanceof TextFieldItem) {
-                this.field = (TextFieldItem) ((Form2) part).currentItem();
+            if (part instanceof ItemList && ((ItemList) part).currentItem() instanceof TextFieldItem) {
+                this.field = (TextFieldItem) ((ItemList) part).currentItem();
             }
         }
         if (this.field == null) {

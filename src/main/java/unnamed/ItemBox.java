@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 // The inside of a list row (or a small form): items laid out in lines, of which those in
 // `focusable` take the focus in turn with LEFT and RIGHT.
-public final class ItemBox extends Form2 {
+public final class ItemBox extends ItemList {
     public java.util.Vector focusable = new java.util.Vector();
     public int rowSpacing;
     public int gapX;

@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 // A list row holding a whole list, whose items LEFT and RIGHT move through.
 public final class ListEntry extends FormItem {
-    public Form2 list;
+    public ItemList list;
 
-    public ListEntry(Form2 list) {
+    public ListEntry(ItemList list) {
         this.list = list;
         this.width = list.width;
         this.height = list.height;

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ListForm extends Form2 {
+public final class ListForm extends ItemList {
     public final void update() {
         FormItem item;
         TextAreaListItem timestampItem;
@@ -97,7 +97,7 @@ public final class ListForm extends Form2 {
             {
                 int i;
                 if ((i = items.size()) != 0) {
-                    Form2 formHost;
+                    ItemList formHost;
                     int idx = (formHost = this).items.size();
                     boolean found = false;
                     int k;

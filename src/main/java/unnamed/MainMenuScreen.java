@@ -14,7 +14,7 @@ public final class MainMenuScreen extends BaseScreen
             "\u041d\u043e\u0432\u043e\u0441\u0442\u0438", "\u041f\u0440\u043e\u0433\u0443\u043b\u043a\u0430",
             "\u0423\u0441\u0442\u0430\u043d\u043e\u0432\u0438\u0442\u044c", "\u0414\u043e\u043b\u044f"};
     private static ButtonItem[] menuItems;   
-    private Form2 menu ;
+    private ItemList menu ;
     private int menuX ;
     private int menuY ;
     private int menuWidth ;
@@ -42,7 +42,7 @@ public final class MainMenuScreen extends BaseScreen
         this.menuX = this.contentX + ((this.contentWidth - this.menuWidth) / 2);
         this.menuY = this.contentY + ((this.contentHeight - this.menuHeight) / 2);
         
-        this.menu = new Form2();
+        this.menu = new ItemList();
         this.menu.bordered = false;
         int i;
         

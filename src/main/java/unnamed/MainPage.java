@@ -5,8 +5,8 @@ import java.util.Vector;
 // The community's home (0): the player (nickname, wins, score) over the newest events of the player
 // and the friends. ClearSelectionThread loads it; back leaves the community.
 public final class MainPage extends BaseScreen {
-    public Form2 topList;
-    public Form2 bottomList;
+    public ItemList topList;
+    public ItemList bottomList;
     public Object selectedItem;
 
     public MainPage() {
@@ -17,7 +17,7 @@ public final class MainPage extends BaseScreen {
 
     static void buildTopMenu(MainPage page) {
         String[] stats = Client.getUserStats();
-        page.topList = new Form2();
+        page.topList = new ItemList();
         page.topList.horizontal = true;
         page.topList.bordered = false;
         page.topList.setBounds(0, 0, page.contentWidth, AppUtil.font.getHeight() + 8);

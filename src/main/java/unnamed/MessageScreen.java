@@ -3,12 +3,12 @@ package unnamed;
 // Writes a message to recipient (9): the text is typed in the editor, "Отправить" sends it.
 public final class MessageScreen extends BaseScreen {
     public static RankEntry recipient;
-    private Form2 form;
+    private ItemList form;
     private TextFieldItem textField;
 
     public MessageScreen() {
         this.title = "Сообщение";
-        this.form = new Form2();
+        this.form = new ItemList();
         this.form.bordered = false;
         this.form.padding = 8;
         this.form.itemSpacing = 6;

@@ -14,9 +14,9 @@ public final class NewsScreen extends BaseScreen {
     private int subPageSize = 10;
     private int listTop;
     private int listHeight;
-    private Form2 menu;
-    public Form2 messageList;
-    public Form2 systemList;
+    private ItemList menu;
+    public ItemList messageList;
+    public ItemList systemList;
     // cached pages
     public static Vector messages;
     public static Vector systemMessages;

@@ -4,14 +4,14 @@ import java.util.Vector;
 
 public final class RatingScreen extends BaseScreen {
  private int listY, titleHeight;
- public Form2 topMenu;
+ public ItemList topMenu;
  public static Vector topEntries;
- private Form2 tabBar;
+ private ItemList tabBar;
  public static int topPage = 1;
  private static int topPageSize = 10;
  public static int topListX;
  public static int topListY;
- public Form2 friendMenu;
+ public ItemList friendMenu;
  public Vector friendEntries;
  private int friendPage, friendPageSize;
  private int friendListX;

@@ -11,7 +11,7 @@ public final class SearchResultsScreen extends BaseScreen {
     private static String searchName;
     private static String searchRegion;
 
-    public Form2 list;
+    public ItemList list;
     private Vector items;
 
     public static void setSearchParams(String name, String region) {

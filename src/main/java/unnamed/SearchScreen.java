@@ -3,7 +3,7 @@ package unnamed;
 public final class SearchScreen
     extends BaseScreen {
 
-  private Form2 formMenu;
+  private ItemList formMenu;
   public TextFieldItem numberField;
   public TextFieldItem nickField;
   private ButtonItem searchButton;
@@ -12,7 +12,7 @@ public final class SearchScreen
     super();
     screenType = 2;
     title = "В друзья";
-    formMenu = new Form2();
+    formMenu = new ItemList();
     formMenu.setBounds(contentX, contentY, contentWidth, contentHeight);
 
     formMenu.bordered = false;

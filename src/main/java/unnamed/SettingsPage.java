@@ -7,10 +7,10 @@ public final class SettingsPage extends BaseScreen {
     public TextFieldItem nameField;
     public String userName;
     private String number;
-    public Form2 confirmPanel;
-    public Form2 listPanel;
-    public Form2 formPanel;
-    private Form2 tabs;
+    public ItemList confirmPanel;
+    public ItemList listPanel;
+    public ItemList formPanel;
+    private ItemList tabs;
 
     public SettingsPage() {
         this.title = "Установить";
@@ -69,8 +69,8 @@ public final class SettingsPage extends BaseScreen {
         page.formPanel.addItem(new ButtonItem("Сохранить", page.font));
     }
 
-    private static Form2 newPanel(SettingsPage page) {
-        Form2 panel = new Form2();
+    private static ItemList newPanel(SettingsPage page) {
+        ItemList panel = new ItemList();
         panel.bordered = false;
         panel.padding = 8;
         panel.itemSpacing = 6;

@@ -39,7 +39,7 @@ public class ChallengeTest extends Community {
             texts += ((FormItem) o).text + ";";
         }
         assertTrue(texts, texts.contains("Победа:6;Очки:1450;"));
-        Form2 tabs = (Form2) get(challenges(), "resultsMenu");
+        ItemList tabs = (ItemList) get(challenges(), "resultsMenu");
         assertTrue(tabs.active);
         keys(UP);
         assertTrue(((ButtonItem) get(challenges(), "challengeButton")).active);

@@ -17,7 +17,7 @@ public class CommunityMenuTest extends Community {
     }
 
     static int selected() throws Exception {
-        return ((Form2) get(Client.screens[1], "menu")).selectedIndex;
+        return ((ItemList) get(Client.screens[1], "menu")).selectedIndex;
     }
 
     @Test

@@ -16,7 +16,7 @@ public class PagesTest extends Community {
                 + "challenge|c3|me|p1|6|0|finished|me\nevent|friends|me|p1\nevent|score|p1|300\nevent|friends|p4|p5\n");
     }
 
-    static String text(Form2 list, int i) {
+    static String text(ItemList list, int i) {
         FormItem item = (FormItem) list.items.elementAt(i);
         return item instanceof TextAreaListItem ? text(((TextAreaListItem) item).panel, 0) : item.text;
     }

@@ -26,7 +26,7 @@ public class RatingTest extends Community {
     }
 
     // The buttons of a list's last row (its pager when there are pages).
-    static String pager(Form2 list) {
+    static String pager(ItemList list) {
         String s = "";
         for (Object o : ((TextAreaListItem) list.items.lastElement()).panel.focusable) {
             s += ((FormItem) o).text + " ";
@@ -36,7 +36,7 @@ public class RatingTest extends Community {
 
     @Test
     public void a_focusMovesBetweenTabsAndList() throws Exception {
-        Form2 tabs = (Form2) get(rating(), "tabBar");
+        ItemList tabs = (ItemList) get(rating(), "tabBar");
         assertTrue(tabs.active);
         keys(DOWN);
         assertFalse(tabs.active);
@@ -60,7 +60,7 @@ public class RatingTest extends Community {
         for (int i = 0; i < 10; i++) {
             keys(DOWN);
         }
-        Form2 list = rating().topMenu;
+        ItemList list = rating().topMenu;
         FormItem last = (FormItem) list.items.lastElement();
         assertTrue("pager shown", list.y + last.y + last.height - list.scrollY <= page().contentY + page().contentHeight);
         keys(FIRE);

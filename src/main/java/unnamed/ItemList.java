@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 // A list of items stacked in a rectangle: UP and DOWN move the selection (LEFT and RIGHT for a tab
 // bar), FIRE hands the list to its screen's onAction. The items scroll when scrollable.
-public class Form2 extends FormItem {
+public class ItemList extends FormItem {
     public Vector items = new Vector();
     public int selectedIndex = -1;
     public boolean scrollable;

@@ -24,7 +24,7 @@ public final class AppUtil {
         if (pages <= 1) {
             return;
         }
-        TextAreaListItem row = new TextAreaListItem();
+        BoxEntry row = new BoxEntry();
         row.type = 1;
         row.width = list.width;
         ItemBox box = new ItemBox();
@@ -50,7 +50,7 @@ public final class AppUtil {
 
     // A row like the list's others (the pages reach its panel), type 2: nothing to act on.
     public static FormItem createEmptyItem(int width, byte padding, String text) {
-        TextAreaListItem item = new TextAreaListItem();
+        BoxEntry item = new BoxEntry();
         item.type = 2;
         item.width = width;
         ItemBox box = new ItemBox();

@@ -128,7 +128,7 @@ public final class ChallengeScreen extends BaseScreen
             } else {
                 this.resultsMenu.active = true;
                 this.challengeList.active = false;
-                ((TextAreaListItem) this.challengeList.currentItem()).panel.active = false;
+                ((BoxEntry) this.challengeList.currentItem()).panel.active = false;
                 this.challengeList.selectedIndex = -1;
                 this.challengeList.refresh();
             }
@@ -138,7 +138,7 @@ public final class ChallengeScreen extends BaseScreen
             } else {
                 this.resultsMenu.active = true;
                 this.archiveList.active = false;
-                ((TextAreaListItem) this.archiveList.currentItem()).panel.active = false;
+                ((BoxEntry) this.archiveList.currentItem()).panel.active = false;
                 this.archiveList.selectedIndex = -1;
                 this.archiveList.refresh();
             }
@@ -180,7 +180,7 @@ public final class ChallengeScreen extends BaseScreen
                 case 0:
                 {
 
-                    TextAreaListItem listItem1 = (TextAreaListItem) this.challengeList.currentItem();
+                    BoxEntry listItem1 = (BoxEntry) this.challengeList.currentItem();
 
                     Challenge challenge1 = (Challenge) this.challenges.elementAt(this.challengeList.selectedIndex);
                     if (listItem1.panel.selectedIndex == 0) {
@@ -234,7 +234,7 @@ public final class ChallengeScreen extends BaseScreen
                 }
                 case 1:
                 {
-                    TextAreaListItem listItem1 = (TextAreaListItem) selected;
+                    BoxEntry listItem1 = (BoxEntry) selected;
                     if (listItem1.panel.selectedIndex != -1) {
                         FormItem item = (FormItem) listItem1.panel.focusable.elementAt(listItem1.panel.selectedIndex);
                         if (item.text.equals("Предыдущий")) {
@@ -268,7 +268,7 @@ public final class ChallengeScreen extends BaseScreen
                     }
                     return;
                 case 1:
-                    TextAreaListItem listItem1 = (TextAreaListItem) selectedItem;
+                    BoxEntry listItem1 = (BoxEntry) selectedItem;
                     if (listItem1.panel.selectedIndex != -1) {
                         FormItem item = (FormItem) listItem1.panel.focusable.elementAt(listItem1.panel.selectedIndex);
                         if (item.text.equals("Предыдущий")) {
@@ -299,7 +299,7 @@ public final class ChallengeScreen extends BaseScreen
         	String uid;
         	String secondLabel;
             Challenge challenge = (Challenge) this.challenges.elementAt(i);
-            TextAreaListItem _challengeItem = new TextAreaListItem();
+            BoxEntry _challengeItem = new BoxEntry();
             _challengeItem.width = challengeList.width;
             
             ItemBox panel = new ItemBox();
@@ -369,7 +369,7 @@ public final class ChallengeScreen extends BaseScreen
         this.archiveList.listener = this;
         for (int i = 0; i < this.archiveChallenges.size(); i++) {
             Challenge archiveChallenge = (Challenge) this.archiveChallenges.elementAt(i);
-            TextAreaListItem _archiveItem = new TextAreaListItem();
+            BoxEntry _archiveItem = new BoxEntry();
             _archiveItem.width = this.challengeList.width;
             ItemBox panel = new ItemBox();
             panel.padding = 5;

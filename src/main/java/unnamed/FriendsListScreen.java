@@ -114,7 +114,7 @@ public final class FriendsListScreen
       if (AppState.key == 1 && (friendsMenu.selectedIndex == 0 || friendsMenu.items.size() == 0)) {
         friendsList.active = true;
         friendsMenu.active = false;
-        ( (TextAreaListItem) (friendsMenu.currentItem())).panel.active = false;
+        ( (BoxEntry) (friendsMenu.currentItem())).panel.active = false;
         friendsMenu.selectedIndex = -1;
         friendsMenu.refresh();
 
@@ -127,7 +127,7 @@ public final class FriendsListScreen
       if (AppState.key == 1 && (requestMenu.selectedIndex == 0 || requestMenu.items.size() == 0)) {
         friendsList.active = true;
         requestMenu.active = false;
-        ( (TextAreaListItem) (requestMenu.currentItem())).panel.active = false;
+        ( (BoxEntry) (requestMenu.currentItem())).panel.active = false;
         requestMenu.selectedIndex = -1;
         requestMenu.refresh();
       }
@@ -175,7 +175,7 @@ public final class FriendsListScreen
       switch (item.type) {
         case 0:
           selectedFriend = (RankEntry) friends.elementAt(friendsMenu.selectedIndex);
-          TextAreaListItem option = (TextAreaListItem) friendsMenu.currentItem();
+          BoxEntry option = (BoxEntry) friendsMenu.currentItem();
 
           if (option.panel.selectedIndex == 0) {
             MessageScreen.recipient = (RankEntry) friends.elementAt(friendsMenu.selectedIndex);
@@ -197,7 +197,7 @@ public final class FriendsListScreen
           break;
         case 1:
           // pager row
-          option = (TextAreaListItem) item;
+          option = (BoxEntry) item;
           if (option.panel.selectedIndex != -1) {
             if ( ( (FormItem) option.panel.focusable.elementAt(option.panel.selectedIndex)).text.equals(
 
@@ -220,7 +220,7 @@ public final class FriendsListScreen
       switch (item.type) {
         case 0:
           selectedFriend = (RankEntry) requests.elementAt(requestMenu.selectedIndex);
-          TextAreaListItem option = (TextAreaListItem) requestMenu.currentItem();
+          BoxEntry option = (BoxEntry) requestMenu.currentItem();
 
           if (option.panel.selectedIndex == 0) {
             Client.acceptFriend(selectedFriend.id);
@@ -235,7 +235,7 @@ public final class FriendsListScreen
           break;
         case 1:
           // pager row
-          option = (TextAreaListItem) item;
+          option = (BoxEntry) item;
           if (option.panel.selectedIndex != -1) {
             if ( ( (FormItem) option.panel.focusable.elementAt(option.panel.selectedIndex)).text.equals(
 
@@ -257,7 +257,7 @@ public final class FriendsListScreen
   }
 
   public final void buildFriendsMenu() {
-    TextAreaListItem item;
+    BoxEntry item;
     ItemBox box;
     FormItem ciocItem2;
 
@@ -271,7 +271,7 @@ public final class FriendsListScreen
 
     for (int i = 0; i < friends.size(); i++) {
       final RankEntry user = (RankEntry) friends.elementAt(i);
-      item = new TextAreaListItem();
+      item = new BoxEntry();
 
       item.width = friendsMenu.width;
       box = new ItemBox();
@@ -343,7 +343,7 @@ public final class FriendsListScreen
   }
 
   public final void buildRequestMenu() {
-    TextAreaListItem item;
+    BoxEntry item;
     ItemBox box;
     FormItem ciocItem2;
 
@@ -358,7 +358,7 @@ public final class FriendsListScreen
     for (int i = 0; i < requests.size(); i++) {
       final RankEntry user = (RankEntry) requests.elementAt(i);
 
-      item = new TextAreaListItem();
+      item = new BoxEntry();
 
       item.width = friendsMenu.width;
       box = new ItemBox();

@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 public final class ListForm extends ItemList {
     public final void update() {
         FormItem item;
-        TextAreaListItem timestampItem;
-        TextAreaListItem message;
+        BoxEntry timestampItem;
+        BoxEntry message;
 
         if ((item = currentItem()) instanceof ListEntry) {
             ListEntry entry;
@@ -30,8 +30,8 @@ public final class ListForm extends ItemList {
                     nextEntry.list.updateFocus();
                 }
             }
-        } else if (item instanceof TextAreaListItem) {
-            if ((timestampItem = (TextAreaListItem) currentItem()) != null) {
+        } else if (item instanceof BoxEntry) {
+            if ((timestampItem = (BoxEntry) currentItem()) != null) {
                 timestampItem.panel.active = false;
                 if (timestampItem.panel.selectedIndex < 0) {
                     timestampItem.panel.updateFocus();
@@ -39,8 +39,8 @@ public final class ListForm extends ItemList {
             }
             super.update();
             FormItem tail;
-            if ((tail = currentItem()) instanceof TextAreaListItem
-                    && (message = (TextAreaListItem) tail) != null) {
+            if ((tail = currentItem()) instanceof BoxEntry
+                    && (message = (BoxEntry) tail) != null) {
                 message.panel.active = true;
                 if (AppState.key == 2) {
                     message.panel.selectedIndex--;
@@ -73,9 +73,9 @@ public final class ListForm extends ItemList {
         if ((item = currentItem()) == null) {
             return;
         }
-        if (item instanceof TextAreaListItem) {
-            TextAreaListItem entry;
-            (entry = (TextAreaListItem) item).panel.select(-1);
+        if (item instanceof BoxEntry) {
+            BoxEntry entry;
+            (entry = (BoxEntry) item).panel.select(-1);
         } else if (item instanceof ListEntry) {
             ListEntry entry;
             (entry = (ListEntry) item).list.select(-1);

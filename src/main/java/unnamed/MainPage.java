@@ -37,7 +37,7 @@ public final class MainPage extends BaseScreen {
         page.bottomList.addItem(new ListEntry(page.topList));
         Vector events = Client.loadEvents(1, 10);
         for (int i = 0; i < events.size(); i++) {
-            TextAreaListItem row = new TextAreaListItem();
+            BoxEntry row = new BoxEntry();
             row.width = page.contentWidth;
             ItemBox box = new ItemBox();
             box.padding = 4;

@@ -73,7 +73,7 @@ public final class NewsScreen extends BaseScreen {
 
         for (int i = 0; i < messages.size(); i++) {
             Message msg = (Message) messages.elementAt(i);
-            TextAreaListItem row = new TextAreaListItem();
+            BoxEntry row = new BoxEntry();
             row.width = messageList.width;
 
             ItemBox box = new ItemBox();
@@ -149,7 +149,7 @@ public final class NewsScreen extends BaseScreen {
 
         for (int i = 0; i < count; i++) {
             Message msg = (Message) list.elementAt(i);
-            TextAreaListItem row = new TextAreaListItem();
+            BoxEntry row = new BoxEntry();
             row.width = systemList.width;
 
             ItemBox box = new ItemBox();
@@ -176,7 +176,7 @@ public final class NewsScreen extends BaseScreen {
                         "\u041d\u0430\u0436\u043c\u0438\u0442\u0435,\u0447\u0442\u043e\u0431\u044b \u0443\u0432\u0438\u0434\u0435\u0442\u044c"));
             }
 
-            TextAreaListItem row = new TextAreaListItem();
+            BoxEntry row = new BoxEntry();
             row.type = 1;
             row.width = systemList.width;
             ItemBox box = new ItemBox();
@@ -259,7 +259,7 @@ public final class NewsScreen extends BaseScreen {
             if ((messageList.selectedIndex == 0 && AppState.key == 1) || messageList.items.size() == 0) {
                 menu.active = true;
                 messageList.active = false;
-                TextAreaListItem row = (TextAreaListItem) messageList.currentItem();
+                BoxEntry row = (BoxEntry) messageList.currentItem();
                 row.panel.active = false;
                 messageList.selectedIndex = -1;
                 messageList.refresh();
@@ -270,7 +270,7 @@ public final class NewsScreen extends BaseScreen {
             if ((systemList.selectedIndex == 0 && AppState.key == 1) || systemList.items.size() == 0) {
                 menu.active = true;
                 systemList.active = false;
-                TextAreaListItem header = (TextAreaListItem) systemList.currentItem();
+                BoxEntry header = (BoxEntry) systemList.currentItem();
                 header.panel.active = false;
                 systemList.selectedIndex = -1;
                 systemList.refresh();
@@ -283,14 +283,14 @@ public final class NewsScreen extends BaseScreen {
     public final void onAction(Object source, int event) {
         super.onAction(source, event);
         FormItem selectedItem;
-        TextAreaListItem timestampItem;
+        BoxEntry timestampItem;
         selected = null;
 
         if (source == messageList) {
             selectedItem = messageList.currentItem();
             switch (selectedItem.type) {
             case 0:
-                TextAreaListItem item = (TextAreaListItem) messageList.currentItem();
+                BoxEntry item = (BoxEntry) messageList.currentItem();
                 selected = (Message) messages.elementAt(messageList.selectedIndex);
                 if (selected.state == 1) {
                     if (item.panel.selectedIndex == 0) {
@@ -311,7 +311,7 @@ public final class NewsScreen extends BaseScreen {
                 break;
 
             case 1:
-                timestampItem = (TextAreaListItem) selectedItem;
+                timestampItem = (BoxEntry) selectedItem;
                 if (timestampItem.panel.selectedIndex != -1) {
                     if (((FormItem) timestampItem.panel.focusable.elementAt(timestampItem.panel.selectedIndex)).text
                             .equals("\u041f\u0440\u0435\u0434\u044b\u0434\u0443\u0449\u0438\u0439")) {
@@ -332,7 +332,7 @@ public final class NewsScreen extends BaseScreen {
             selectedItem = systemList.currentItem();
             switch (selectedItem.type) {
             case 0:
-                if (selectedItem instanceof TextAreaListItem) {
+                if (selectedItem instanceof BoxEntry) {
                     systemList.currentItem();
                     if (showDetails) {
                         selected = (Message) detailMessages.elementAt(systemList.selectedIndex);
@@ -346,7 +346,7 @@ public final class NewsScreen extends BaseScreen {
                 break;
 
             case 1:
-                timestampItem = (TextAreaListItem) selectedItem;
+                timestampItem = (BoxEntry) selectedItem;
                 if (timestampItem.panel.selectedIndex != -1) {
                     FormItem button = (FormItem) timestampItem.panel.focusable
                             .elementAt(timestampItem.panel.selectedIndex);

@@ -56,7 +56,7 @@ public final class RatingScreen extends BaseScreen {
   for (int j = 0; j < i; j++) {
    RankEntry entry = (RankEntry) this.friendEntries
      .elementAt(j);
-   TextAreaListItem listItem = new TextAreaListItem();
+   BoxEntry listItem = new BoxEntry();
    DebugLog.log("++++++++++++============"
      + this.friendEntries.size());
    listItem.width = this.topMenu.width;
@@ -106,7 +106,7 @@ public final class RatingScreen extends BaseScreen {
   for (int j = 0; j < i; j++) {
    RankEntry entry = (RankEntry) this.topEntries
      .elementAt(j);
-   TextAreaListItem listItem = new TextAreaListItem();
+   BoxEntry listItem = new BoxEntry();
    listItem.width = this.topMenu.width;
    ItemBox box;
    (box = new ItemBox()).padding = 5;
@@ -186,8 +186,8 @@ public final class RatingScreen extends BaseScreen {
    FormItem focused;
    switch ((focused = this.friendMenu.currentItem()).type) {
    case 1:
-    if (focused instanceof TextAreaListItem) {
-     if ((pagerPanel = ((TextAreaListItem) focused).panel).selectedIndex == -1) {
+    if (focused instanceof BoxEntry) {
+     if ((pagerPanel = ((BoxEntry) focused).panel).selectedIndex == -1) {
       return;
      }
      if (((FormItem) pagerPanel.focusable.elementAt(pagerPanel.selectedIndex)).text.equals("Предыдущий")) {
@@ -202,10 +202,10 @@ public final class RatingScreen extends BaseScreen {
 
    case 0:
     ItemBox entryPanel;
-    if ((focused instanceof TextAreaListItem)
-      && (((TextAreaListItem) focused).panel.focusable
+    if ((focused instanceof BoxEntry)
+      && (((BoxEntry) focused).panel.focusable
         .size() != 0)
-      && (((ItemBox) (entryPanel = ((TextAreaListItem) focused).panel)).selectedIndex == 0)) {
+      && (((ItemBox) (entryPanel = ((BoxEntry) focused).panel)).selectedIndex == 0)) {
       RankEntry entry = (RankEntry) this.friendEntries .elementAt(this.friendMenu.selectedIndex);
       HourPickerScreen.targetScreen = 12;
       HourPickerScreen.userId = entry.id;
@@ -224,8 +224,8 @@ public final class RatingScreen extends BaseScreen {
    FormItem focused;
    switch ((focused = this.topMenu.currentItem()).type) {
    case 0:
-    if (focused instanceof TextAreaListItem) {
-     ItemBox entryPanel = ((TextAreaListItem) focused).panel;
+    if (focused instanceof BoxEntry) {
+     ItemBox entryPanel = ((BoxEntry) focused).panel;
      DebugLog.log("##################:" + entryPanel.selectedIndex);
      if (entryPanel.items.size() != 0) {
       if (entryPanel.selectedIndex != 0) {
@@ -243,8 +243,8 @@ public final class RatingScreen extends BaseScreen {
     }
     break;
    case 1:
-    if ((focused instanceof TextAreaListItem)
-      && (((ItemBox) (pagerPanel = ((TextAreaListItem) focused).panel)).selectedIndex != -1)) {
+    if ((focused instanceof BoxEntry)
+      && (((ItemBox) (pagerPanel = ((BoxEntry) focused).panel)).selectedIndex != -1)) {
      if (((FormItem) pagerPanel.focusable.elementAt(pagerPanel.selectedIndex)).text.equals("Предыдущий")) {
       this.topPage -= 1;
       this.startTopLoad();
@@ -293,8 +293,8 @@ public final class RatingScreen extends BaseScreen {
    }
   } else if ((this.topMenu != null) && (this.topMenu.active)) {
    if ((AppState.key == 1) && (this.topMenu.selectedIndex == 0)) {
-    if (this.topMenu.currentItem() instanceof TextAreaListItem) {
-     ItemBox panel = ((TextAreaListItem) this.topMenu.currentItem()).panel;
+    if (this.topMenu.currentItem() instanceof BoxEntry) {
+     ItemBox panel = ((BoxEntry) this.topMenu.currentItem()).panel;
      panel.active= false;
      panel.select(-1);
     }
@@ -306,8 +306,8 @@ public final class RatingScreen extends BaseScreen {
    }
   } else if ((this.friendMenu != null) && (this.friendMenu.active)) {
    if ((AppState.key == 1) && (this.friendMenu.selectedIndex == 0)) {
-    if (this.friendMenu.currentItem() instanceof TextAreaListItem) {
-     ItemBox panel = ((TextAreaListItem) this.friendMenu.currentItem()).panel;
+    if (this.friendMenu.currentItem() instanceof BoxEntry) {
+     ItemBox panel = ((BoxEntry) this.friendMenu.currentItem()).panel;
 
      panel.active = false;
      panel.select(-1);

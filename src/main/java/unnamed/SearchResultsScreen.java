@@ -40,7 +40,7 @@ public final class SearchResultsScreen extends BaseScreen {
 
         for (int i = 0; i < this.items.size(); ++i) {
             RankEntry entry = (RankEntry)this.items.elementAt(i);
-            TextAreaListItem row = new TextAreaListItem();
+            BoxEntry row = new BoxEntry();
             row.width = this.list.width;
             ItemBox panel = new ItemBox();
             panel.padding = 5;
@@ -110,7 +110,7 @@ public final class SearchResultsScreen extends BaseScreen {
             FormItem focused = this.list.currentItem();
             switch (focused.type) {
                 case 0:
-                    if (((TextAreaListItem)this.list.currentItem()).panel.selectedIndex == 0) {
+                    if (((BoxEntry)this.list.currentItem()).panel.selectedIndex == 0) {
                         Client.openProfile(((RankEntry)this.items.elementAt(this.list.selectedIndex)).id);
                         return;
                     }
@@ -120,7 +120,7 @@ public final class SearchResultsScreen extends BaseScreen {
                     Client.canvas.nextScreen = 111;
                     break;
                 case 1:
-                    TextAreaListItem pager = (TextAreaListItem)focused;
+                    BoxEntry pager = (BoxEntry)focused;
                     if (pager.panel.selectedIndex != -1) {
                         if (((FormItem)pager.panel.focusable.elementAt(pager.panel.selectedIndex)).text.equals("Предыдущий")) {
                             --this.pageNumber;

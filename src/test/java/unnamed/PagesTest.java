@@ -18,7 +18,7 @@ public class PagesTest extends Community {
 
     static String text(ItemList list, int i) {
         FormItem item = (FormItem) list.items.elementAt(i);
-        return item instanceof TextAreaListItem ? text(((TextAreaListItem) item).panel, 0) : item.text;
+        return item instanceof BoxEntry ? text(((BoxEntry) item).panel, 0) : item.text;
     }
 
     @Test

@@ -28,7 +28,7 @@ public class RatingTest extends Community {
     // The buttons of a list's last row (its pager when there are pages).
     static String pager(ItemList list) {
         String s = "";
-        for (Object o : ((TextAreaListItem) list.items.lastElement()).panel.focusable) {
+        for (Object o : ((BoxEntry) list.items.lastElement()).panel.focusable) {
             s += ((FormItem) o).text + " ";
         }
         return s.trim();

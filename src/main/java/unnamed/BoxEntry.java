@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 // A list row made of an ItemBox: the list moves between rows, LEFT and RIGHT between the box's buttons.
-public final class TextAreaListItem extends FormItem {
+public final class BoxEntry extends FormItem {
     public ItemBox panel;
 
     public final void layoutIn(ItemBox panel) {

@@ -222,10 +222,10 @@ public class BaseScreen {
         tabs.horizontal = true;
         tabs.bordered = false;
         tabs.setBounds(x, y, width, height);
-        HighlightItem first = new HighlightItem(this, left, this.font);
+        LeftTab first = new LeftTab(this, left, this.font);
         first.width = width / 2 - width / 50 - 2;
         first.height = height;
-        HighlightedItem second = new HighlightedItem(this, right, this.font);
+        RightTab second = new RightTab(this, right, this.font);
         second.width = width / 2 - gap;
         second.height = height;
         tabs.addItem(first);

@@ -3,12 +3,12 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-final class HighlightedItem
+final class RightTab
     extends FormItem {
 
   private BaseScreen owner;
 
-  HighlightedItem(BaseScreen screen, String text, Font font) {
+  RightTab(BaseScreen screen, String text, Font font) {
     super(0, text, font);
     owner = screen;
   }

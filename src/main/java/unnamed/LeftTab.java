@@ -3,10 +3,10 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-final class HighlightItem extends FormItem {
+final class LeftTab extends FormItem {
     private BaseScreen owner;
 
-    HighlightItem(BaseScreen owner, String text, Font font) {
+    LeftTab(BaseScreen owner, String text, Font font) {
         super(0, text, font);
         this.owner = owner;
     }

@@ -96,7 +96,7 @@ public final class Client {
 
     // A message in a box over the page; FIRE or a soft key closes it.
     public static void showMessage(String text) {
-        TitleScreen box = new TitleScreen();
+        MessageBox box = new MessageBox();
         box.setMessage(text);
         dialogs[1] = box;
     }

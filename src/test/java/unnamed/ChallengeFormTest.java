@@ -62,7 +62,7 @@ public class ChallengeFormTest extends Community {
         keys(UP, UP, FIRE, DOWN, DOWN, DOWN);
         CommunityServer.load(new StringReader("me|me|Игрок|1450|6|+7900\n" + DATA));
         keys(FIRE, DOWN, FIRE);
-        assertTrue(Client.dialogs[1] instanceof TitleScreen);
+        assertTrue(Client.dialogs[1] instanceof MessageBox);
         assertEquals("Игрок не найден", Client.dialogs[1].message);
         keys(FIRE);
         assertNull(Client.dialogs[1]);

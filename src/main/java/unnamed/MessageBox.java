@@ -2,8 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class TitleScreen extends BaseScreen {
-    public TitleScreen() {
+public final class MessageBox extends BaseScreen {
+    public MessageBox() {
         setScreenType((byte) 1);
         contentX = this.x;
         contentY = this.y + 25;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 删除好友确认类
  */
-final class ConfirmAction extends Step {
+final class ConfirmAction extends QuestionBox {
     private FriendsListScreen owner;
 
     /**

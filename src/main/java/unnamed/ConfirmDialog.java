@@ -1,7 +1,7 @@
 package unnamed;
 
 // Asks before a message of the news is deleted.
-final class ConfirmDialog extends Step {
+final class ConfirmDialog extends QuestionBox {
     private NewsScreen owner;
 
     ConfirmDialog(NewsScreen screen) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 删除动作类
  */
-final class DeleteAction extends Step {
+final class DeleteAction extends QuestionBox {
     private FriendsListScreen owner;
 
     /**

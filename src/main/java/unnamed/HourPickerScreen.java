@@ -212,7 +212,7 @@ public final class HourPickerScreen extends BaseScreen {
     }
 
     static void addViewButton(HourPickerScreen screen, String message) {
-        Step step = new PauseStep();
+        QuestionBox step = new PauseStep();
         step.label = "Посмотреть";
         step.caption = "Час";
         step.setMessage(message);

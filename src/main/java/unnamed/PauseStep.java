@@ -1,7 +1,7 @@
 package unnamed;
 
 final class PauseStep
-    extends Step {
+    extends QuestionBox {
 
   PauseStep() {}
 

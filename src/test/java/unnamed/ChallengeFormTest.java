@@ -46,7 +46,7 @@ public class ChallengeFormTest extends Community {
     @Test
     public void b_anOpenChallengeShowsTheServersMessageAndLeadsToChallenges() {
         keys(DOWN, DOWN, FIRE, DOWN, FIRE);
-        Step step = (Step) Client.dialogs[1];
+        QuestionBox step = (QuestionBox) Client.dialogs[1];
         assertEquals("Вызов этому игроку уже существует", step.message);
         assertEquals("Посмотреть", step.label);
         assertTrue(page() instanceof HourPickerScreen);

@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Graphics;
 
 // A question in a box over the page: the left soft key or FIRE answers yes (result 1), the right
 // soft key no (result 0); either closes the box and calls onConfirm.
-public class Step extends BaseScreen {
+public class QuestionBox extends BaseScreen {
     public int result = -1;
     public String label = "Да";
     public String caption;
 
-    public Step() {
+    public QuestionBox() {
         setScreenType((byte) 1);
     }
 

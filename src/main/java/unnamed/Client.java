@@ -141,7 +141,7 @@ public final class Client {
         return paged(CommunityServer.topRanks(page, size));
     }
 
-    public static Vector loadFriends(int page, int size) {
+    public static Vector loadFriendRanks(int page, int size) {
         return paged(CommunityServer.friendRanks(page, size));
     }
 
@@ -161,16 +161,16 @@ public final class Client {
         return CommunityServer.acceptFriend(id);
     }
 
-    public static boolean ignoreFriend(String id) {
+    public static boolean ignoreRequest(String id) {
         return CommunityServer.ignoreRequest(id);
     }
 
-    public static boolean requestRemoval(String id) {
+    public static boolean removeFriend(String id) {
         return CommunityServer.removeFriend(id);
     }
 
     // Asks the player to be a friend.
-    public static void openProfile(String id) {
+    public static void requestFriend(String id) {
         showMessage(CommunityServer.requestFriend(id) ? "Запрос отправлен" : "Не удалось!");
     }
 
@@ -190,12 +190,12 @@ public final class Client {
         return CommunityServer.deleteChallenge(id);
     }
 
-    public static Challenge fetchChallenge(int timeOfDay, String hours, String userId, String level) {
+    public static Challenge createChallenge(int timeOfDay, String hours, String userId, String level) {
         return CommunityServer.createChallenge(Integer.parseInt(hours), userId, level);
     }
 
     // The levels a challenge can be played on.
-    public static Vector loadRankItems() {
+    public static Vector loadLevels() {
         Vector levels = new Vector();
         for (int i = 0; i < 12; i++) {
             RankItem level = new RankItem();
@@ -210,11 +210,11 @@ public final class Client {
         return paged(CommunityServer.messages(page, size));
     }
 
-    public static Vector fetchList(int page, int size, boolean detailed) {
+    public static Vector loadSystemMessages(int page, int size, boolean detailed) {
         return paged(CommunityServer.systemMessages(page, size, detailed));
     }
 
-    public static boolean canDelete(String key) {
+    public static boolean deleteMessage(String key) {
         return CommunityServer.deleteMessage(key);
     }
 

@@ -20,7 +20,7 @@ final class DeleteAction extends QuestionBox {
     public final void onConfirm() {
         if (this.result == 1) {
             // 请求删除好友
-            if (Client.requestRemoval(FriendsListScreen.selectedFriend.id)) {
+            if (Client.removeFriend(FriendsListScreen.selectedFriend.id)) {
                 this.owner.friends.removeElementAt(this.owner.friendsMenu.selectedIndex);
                 this.owner.friendsMenu.refresh();
 

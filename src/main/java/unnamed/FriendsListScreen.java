@@ -438,7 +438,7 @@ public final class FriendsListScreen
     FriendsListScreen step = instance;
     RankEntry entry = rankEntry;
 
-    Client.ignoreFriend(entry.id);
+    Client.ignoreRequest(entry.id);
     step.reloadRequests();
   }
 

@@ -23,7 +23,7 @@ public final class HourPickerScreen extends BaseScreen {
         this.timeOfDay = 1;
         this.levelIndex = 0;
         if (levelList == null && Client.online) {
-            levelList = Client.loadRankItems();
+            levelList = Client.loadLevels();
             DebugLog.log(new StringBuffer("++++++=======").append(levelList.size()).toString());
         }
 

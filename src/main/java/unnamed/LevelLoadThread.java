@@ -12,7 +12,7 @@ final class LevelLoadThread
   public final void run() {
     String level;
     level = "0";
-    Challenge challenge = Client.fetchChallenge(
+    Challenge challenge = Client.createChallenge(
 
         HourPickerScreen.getTimeOfDay(owner), owner.hoursField.text.trim(), HourPickerScreen.userId
         , level);

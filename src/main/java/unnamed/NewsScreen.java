@@ -456,9 +456,9 @@ public final class NewsScreen extends BaseScreen {
     static void loadPage(NewsScreen screen) {
         NewsScreen view = screen;
         if (screen.showDetails) {
-            detailMessages = Client.fetchList(view.subPage, view.subPageSize, view.showDetails);
+            detailMessages = Client.loadSystemMessages(view.subPage, view.subPageSize, view.showDetails);
         } else {
-            systemMessages = Client.fetchList(view.subPage, view.subPageSize, view.showDetails);
+            systemMessages = Client.loadSystemMessages(view.subPage, view.subPageSize, view.showDetails);
         }
         view.listTop = Client.pageCount;
         view.listHeight = Client.currentPage;
@@ -471,12 +471,12 @@ public final class NewsScreen extends BaseScreen {
 
     static void deleteSelected(NewsScreen screen) {
         if (selected.state == 1) {
-            if (Client.canDelete(selected.key)) {
+            if (Client.deleteMessage(selected.key)) {
                 openMessage(selected.key);
                 messages.removeElement(selected);
                 screen.messageList.refresh();
             }
-        } else if (Client.canDelete(selected.key)) {
+        } else if (Client.deleteMessage(selected.key)) {
             messages.removeElement(selected);
             screen.messageList.refresh();
         }

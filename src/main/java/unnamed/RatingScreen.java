@@ -347,7 +347,7 @@ public final class RatingScreen extends BaseScreen {
  }
 
  static void loadFriendData(RatingScreen screen) {
-  screen.friendEntries = Client.loadFriends(screen.friendPage, screen.friendPageSize);
+  screen.friendEntries = Client.loadFriendRanks(screen.friendPage, screen.friendPageSize);
   screen.friendListX = Client.pageCount;
   screen.friendListY = Client.currentPage;
   screen.friendPage = screen.friendListY;

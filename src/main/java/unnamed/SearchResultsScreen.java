@@ -111,7 +111,7 @@ public final class SearchResultsScreen extends BaseScreen {
             switch (focused.type) {
                 case 0:
                     if (((BoxEntry)this.list.currentItem()).panel.selectedIndex == 0) {
-                        Client.openProfile(((RankEntry)this.items.elementAt(this.list.selectedIndex)).id);
+                        Client.requestFriend(((RankEntry)this.items.elementAt(this.list.selectedIndex)).id);
                         return;
                     }
 

@@ -9,7 +9,7 @@ final class SearchThread extends Thread {
 
     public final void run() {
         String levelId = ((RankItem)HourPickerScreen.levelList.elementAt(this.screen.levelIndex)).id;
-        Challenge challenge = Client.fetchChallenge(HourPickerScreen.getTimeOfDay(this.screen), this.screen.hoursField.text.trim(), HourPickerScreen.userId, levelId);
+        Challenge challenge = Client.createChallenge(HourPickerScreen.getTimeOfDay(this.screen), this.screen.hoursField.text.trim(), HourPickerScreen.userId, levelId);
         Client.hideLoading();
         if (challenge != null) {
             if ("0".equals(challenge.code)) {

@@ -25,7 +25,7 @@ public final class Config
     { 15, 16, 17, 18, 24, 22, 21, 10, 11 }, { -1, -2, -3, -4, -5, -21, -22, 10, 11 } };
   private int[] activeKeys = this.keyTable[0];
   private String text = "";
-  private String keyString = "abcd0123456";
+  private String storeName = "abcd0123456";
   private boolean paused = false;
   
   private Config() {}
@@ -60,7 +60,7 @@ public final class Config
   }
   
   // the argument is ignored; the layout is fixed at 240x320
-  public final void setSmallScreen(int value){
+  public final void setWidth(int value){
     this.screenWidth = 240;
     this.halfWidth = 120;
   }
@@ -69,7 +69,7 @@ public final class Config
     return this.screenHeight;
   }
   
-  public final void setLargeScreen(int value){
+  public final void setHeight(int value){
     this.screenHeight = 320;
     this.halfHeight = 160;
   }
@@ -108,7 +108,7 @@ public final class Config
     return this.paused;
   }
   
-  public final void setPausedFalse(boolean b) {
+  public final void setPaused(boolean b) {
     this.paused = false;
   }
   
@@ -166,12 +166,12 @@ public final class Config
     this.font = font;
   }
   
-  public final String getKeyString() {
-    return this.keyString;
+  public final String getStoreName() {
+    return this.storeName;
   }
   
-  public final void setKeyString(String value) {
-    this.keyString = value;
+  public final void setStoreName(String value) {
+    this.storeName = value;
   }
   
   public static AudioPlayer getPlayer() {

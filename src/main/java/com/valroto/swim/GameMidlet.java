@@ -14,15 +14,15 @@ public class GameMidlet extends MIDlet {
 		Config.getInstance().resetKeyMap(1);
 		instance = this;
 		config=Config.getInstance();
-		config.setSmallScreen(240);
-		config.setLargeScreen(320);
+		config.setWidth(240);
+		config.setHeight(320);
 		config.setReady(false);
 		config.setLargeFont(false);
 		config.setVolume(80);
 		config.setFixedLayout(false);
 		config.setCacheSize(200);
-		config.setPausedFalse(false);
-		config.setKeyString("anozhangduidfas");
+		config.setPaused(false);
+		config.setStoreName("anozhangduidfas");
 		config.setDeveloperInfo(
 				"\nОчень милый и забавный крокодильчик Свомпи просто обожает чистоту и очень любит мыться. Но остальным аллигаторам это не нравятся, и они все время ломают водопровод. И вот ваша задача помочь воде добраться до ванной нашего крокодильчика. На каждом уровне придется решить определенные задачи, которые необходимы для прохождения на следующий, более сложный уровень.\n\nУправление:\n"+
 				"2 - Вверх\n" +

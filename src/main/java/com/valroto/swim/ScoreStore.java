@@ -103,7 +103,7 @@ public final class ScoreStore {
 	}
 
 	private ScoreStore() {
-		storeName = Config.getInstance().getKeyString();
+		storeName = Config.getInstance().getStoreName();
 		load();
 	}
 

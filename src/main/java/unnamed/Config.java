@@ -6,7 +6,7 @@ public final class Config
 {
   private static Config instance = null;
   private static AudioPlayer player = null;
-  private boolean ready = false;
+  private boolean imagesEncrypted = false;
   private int screenWidth = 0;
   private int screenHeight = 0;
   private int halfWidth = 0;
@@ -38,16 +38,16 @@ public final class Config
     return instance;
   }
   
-  public final boolean isReady()
+  public final boolean isImagesEncrypted()
   {
-    return this.ready;
+    return this.imagesEncrypted;
   }
   
-  public final void setReady(boolean value) {
-    this.ready = false;
+  public final void setImagesEncrypted(boolean value) {
+    this.imagesEncrypted = false;
   }
   
-  public final boolean isPointerEvents()
+  public final boolean isManualAnchor()
   {
     return false;
   }

@@ -89,7 +89,7 @@ public final class ImageUtil {
     int width, int height,
     int transform, int x_dest,
     int y_dest, int anchor) {
-        if (Config.getInstance().isPointerEvents()) {
+        if (Config.getInstance().isManualAnchor()) {
         	drawRegionAnchored(g, src, x_src, y_src, width, height, transform, x_dest, y_dest, anchor);
         } else {
             g.drawRegion(src, x_src, y_src, width, height, transform, x_dest, y_dest, anchor);
@@ -98,7 +98,7 @@ public final class ImageUtil {
 
     public static void drawImage(Graphics g, Image image, int x, int y,
             int anchor) {
-        if (Config.getInstance().isPointerEvents()) {
+        if (Config.getInstance().isManualAnchor()) {
             drawRegionAnchored(g, image, 0, 0, image.getWidth(),
                     image.getHeight(), Sprite.TRANS_NONE, x, y, anchor);
         } else {
@@ -181,7 +181,7 @@ public final class ImageUtil {
    }
 
 	public static final Image loadImage(String path) {
-		boolean isR = Config.getInstance().isReady();  
+		boolean isR = Config.getInstance().isImagesEncrypted();  
 	    return loadImage(ImageUtil.imageCache, path, isR);
 	}
 

@@ -16,7 +16,7 @@ public class GameMidlet extends MIDlet {
 		config=Config.getInstance();
 		config.setWidth(240);
 		config.setHeight(320);
-		config.setReady(false);
+		config.setImagesEncrypted(false);
 		config.setLargeFont(false);
 		config.setVolume(80);
 		config.setFixedLayout(false);

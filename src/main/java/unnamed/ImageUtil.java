@@ -181,18 +181,17 @@ public final class ImageUtil {
    }
 
 	public static final Image loadImage(String path) {
-		boolean isR = Config.getInstance().isImagesEncrypted();  
-	    return loadImage(ImageUtil.imageCache, path, isR);
+	    return loadImage(ImageUtil.imageCache, path, Config.getInstance().isImagesEncrypted());
 	}
 
-	private static Image loadImage(Hashtable map, String path, boolean isr) {
+	private static Image loadImage(Hashtable map, String path, boolean encrypted) {
         if (!path.startsWith("/")) {
             path = "/" + path;
         }
 
         lastImage = (Image) map.get(path);
         if (lastImage == null) {
-            if(isr){
+            if(encrypted){
                 byte[] b = readResource(path);
                 byte[] tmp = new byte[4];
                 System.arraycopy(b, 0, tmp, 0, tmp.length);

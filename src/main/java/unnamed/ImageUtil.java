@@ -27,22 +27,6 @@ public final class ImageUtil {
     private static final Hashtable imageCache = new Hashtable(2);
     private static Image             lastImage = null;
 
-    static {
-        // sin(0..90 degrees) scaled by 4096; built but never kept
-        int[] sineTable = {
-            0, 71, 142, 214, 285, 357, 428, 499, 570, 641,
-            711, 781, 851, 921, 990, 1060, 1128, 1197, 1265, 1333,
-            1400, 1468, 1534, 1600, 1665, 1730, 1795, 1859, 1922, 1985,
-            2048, 2109, 2170, 2230, 2290, 2349, 2407, 2464, 2521, 2577,
-            2632, 2686, 2740, 2793, 2845, 2896, 2946, 2995, 3043, 3091,
-            3137, 3183, 3227, 3271, 3313, 3355, 3395, 3434, 3473, 3510,
-            3547, 3582, 3616, 3649, 3681, 3712, 3741, 3770, 3797, 3823,
-            3849, 3872, 3895, 3917, 3937, 3956, 3974, 3991, 4006, 4020,
-            4033, 4045, 4056, 4065, 4073, 4080, 4086, 4090, 4093, 4095,
-            4096
-        };
-    }
-
     public ImageUtil() {}
 
     public static String[] split(String string, String forSplitString) {

@@ -45,8 +45,7 @@ public final class AudioPlayer implements Runnable {
  }
 
  public final void play(String path, int loops) {
-  AudioPlayer self = this;
-  if (!self.enabled) {
+  if (!this.enabled) {
    return;
   }
   if ((this.resourcePath != null)
@@ -87,7 +86,7 @@ public final class AudioPlayer implements Runnable {
      "file null or error extension!!!");
   }
   this.loopCount = loops;
-  self.stop();
+  stop();
   if (!this.resourcePath.startsWith("/")) {
    this.resourcePath = ("/" + this.resourcePath);
   }

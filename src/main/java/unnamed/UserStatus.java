@@ -3,10 +3,6 @@ package unnamed;
 public final class UserStatus
 {
 	public static boolean isLoggedIn() {
-        boolean result = false;
-        if (Client.user != null) {
-            result = true;
-        }
-        return result;
+        return Client.user != null;
     }
 }

@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 public final class ListForm extends ItemList {
     public final void update() {
         FormItem item;
-        BoxEntry timestampItem;
-        BoxEntry message;
+        BoxEntry row;
+        BoxEntry nextRow;
 
         if ((item = currentItem()) instanceof ListEntry) {
             ListEntry entry;
@@ -31,23 +31,23 @@ public final class ListForm extends ItemList {
                 }
             }
         } else if (item instanceof BoxEntry) {
-            if ((timestampItem = (BoxEntry) currentItem()) != null) {
-                timestampItem.panel.active = false;
-                if (timestampItem.panel.selectedIndex < 0) {
-                    timestampItem.panel.updateFocus();
+            if ((row = (BoxEntry) currentItem()) != null) {
+                row.panel.active = false;
+                if (row.panel.selectedIndex < 0) {
+                    row.panel.updateFocus();
                 }
             }
             super.update();
             FormItem tail;
             if ((tail = currentItem()) instanceof BoxEntry
-                    && (message = (BoxEntry) tail) != null) {
-                message.panel.active = true;
+                    && (nextRow = (BoxEntry) tail) != null) {
+                nextRow.panel.active = true;
                 if (AppState.key == 2) {
-                    message.panel.selectedIndex--;
-                    message.panel.updateFocus();
+                    nextRow.panel.selectedIndex--;
+                    nextRow.panel.updateFocus();
                 } else if (AppState.key == 5) {
-                    message.panel.selectedIndex++;
-                    message.panel.updateFocus();
+                    nextRow.panel.selectedIndex++;
+                    nextRow.panel.updateFocus();
                 }
             }
         } else if (AppState.key == 6) {
@@ -74,11 +74,9 @@ public final class ListForm extends ItemList {
             return;
         }
         if (item instanceof BoxEntry) {
-            BoxEntry entry;
-            (entry = (BoxEntry) item).panel.select(-1);
+            ((BoxEntry) item).panel.select(-1);
         } else if (item instanceof ListEntry) {
-            ListEntry entry;
-            (entry = (ListEntry) item).list.select(-1);
+            ((ListEntry) item).list.select(-1);
         }
     }
 
@@ -91,18 +89,16 @@ public final class ListForm extends ItemList {
                 formItem.paint(graphics);
             }
 
-            FormItem item = formItem;
             boolean isLast;
             findLast:
             {
                 int i;
                 if ((i = items.size()) != 0) {
-                    ItemList formHost;
-                    int idx = (formHost = this).items.size();
+                    int idx = this.items.size();
                     boolean found = false;
                     int k;
                     for (k = 0; k < idx; k++) {
-                        if (item == formHost.items.elementAt(k)) {
+                        if (formItem == this.items.elementAt(k)) {
                             found = true;
                             break;
                         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -20,7 +21,7 @@ public final class ButtonItem extends FormItem {
     }
 
     public final void update() {
-        if (AppState.key == 8) {
+        if (AppState.key == Canvas.FIRE) {
             press();
         }
     }

@@ -43,7 +43,7 @@ public final class ClientCanvas extends Canvas {
         }
     }
 
-    // UP 1, LEFT 2, RIGHT 5, DOWN 6, FIRE 8, left soft 99, right soft 98; 2, 4, 6, 8 and 5 too.
+    // Canvas.UP 1, LEFT 2, RIGHT 5, DOWN 6, FIRE 8, left soft 99, right soft 98; 2, 4, 6, 8 and 5 too.
     static int toAction(int keyCode) {
         int[] keys = Config.getInstance().getKeyMap();
         if (keyCode == Client.leftSoftKey) {
@@ -51,15 +51,15 @@ public final class ClientCanvas extends Canvas {
         } else if (keyCode == Client.rightSoftKey) {
             return 98;
         } else if (keyCode == keys[0] || keyCode == '2') {
-            return 1;
+            return UP;
         } else if (keyCode == keys[1] || keyCode == '8') {
-            return 6;
+            return DOWN;
         } else if (keyCode == keys[2] || keyCode == '4') {
-            return 2;
+            return LEFT;
         } else if (keyCode == keys[3] || keyCode == '6') {
-            return 5;
+            return RIGHT;
         } else if (keyCode == keys[4] || keyCode == '5') {
-            return 8;
+            return FIRE;
         }
         return 0;
     }

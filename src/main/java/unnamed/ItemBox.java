@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 // The inside of a list row (or a small form): items laid out in lines, of which those in
@@ -61,11 +62,11 @@ public final class ItemBox extends ItemList {
     }
 
     public final void update() {
-        if (AppState.key == 2 && this.selectedIndex > 0) {
+        if (AppState.key == Canvas.LEFT && this.selectedIndex > 0) {
             select(this.selectedIndex - 1);
-        } else if (AppState.key == 5) {
+        } else if (AppState.key == Canvas.RIGHT) {
             select(this.selectedIndex + 1);
-        } else if (AppState.key == 8 && this.listener != null) {
+        } else if (AppState.key == Canvas.FIRE && this.listener != null) {
             this.listener.onAction(this, this.selectedIndex);
         }
     }

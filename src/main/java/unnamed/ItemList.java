@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -97,16 +98,16 @@ public class ItemList extends FormItem {
     }
 
     public void update() {
-        int back = this.horizontal ? 2 : 1;
-        int next = this.horizontal ? 5 : 6;
+        int back = this.horizontal ? Canvas.LEFT : Canvas.UP;
+        int next = this.horizontal ? Canvas.RIGHT : Canvas.DOWN;
         if (AppState.key == back && this.selectedIndex > 0) {
             select(this.selectedIndex - 1);
         } else if (AppState.key == next && this.selectedIndex < this.items.size() - 1) {
             select(this.selectedIndex + 1);
-        } else if (AppState.key != 8) {
+        } else if (AppState.key != Canvas.FIRE) {
             return;
         }
-        if ((AppState.key == 8 || this.horizontal) && this.listener != null) {
+        if ((AppState.key == Canvas.FIRE || this.horizontal) && this.listener != null) {
             this.listener.onAction(this, this.selectedIndex);
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ListForm extends ItemList {
@@ -22,10 +23,10 @@ public final class ListForm extends ItemList {
             if ((tail = currentItem()) instanceof ListEntry
                     && (nextEntry = (ListEntry) tail) != null) {
                 nextEntry.list.active = true;
-                if (AppState.key == 2) {
+                if (AppState.key == Canvas.LEFT) {
                     nextEntry.list.selectedIndex--;
                     nextEntry.list.updateFocus();
-                } else if (AppState.key == 5) {
+                } else if (AppState.key == Canvas.RIGHT) {
                     nextEntry.list.selectedIndex++;
                     nextEntry.list.updateFocus();
                 }
@@ -42,17 +43,17 @@ public final class ListForm extends ItemList {
             if ((tail = currentItem()) instanceof BoxEntry
                     && (nextRow = (BoxEntry) tail) != null) {
                 nextRow.panel.active = true;
-                if (AppState.key == 2) {
+                if (AppState.key == Canvas.LEFT) {
                     nextRow.panel.selectedIndex--;
                     nextRow.panel.updateFocus();
-                } else if (AppState.key == 5) {
+                } else if (AppState.key == Canvas.RIGHT) {
                     nextRow.panel.selectedIndex++;
                     nextRow.panel.updateFocus();
                 }
             }
-        } else if (AppState.key == 6) {
+        } else if (AppState.key == Canvas.DOWN) {
             select(selectedIndex + 1);
-        } else if (AppState.key == 1) {
+        } else if (AppState.key == Canvas.UP) {
             select(selectedIndex - 1);
         }
 

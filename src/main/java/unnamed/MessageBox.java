@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class MessageBox extends BaseScreen {
@@ -30,7 +31,7 @@ public final class MessageBox extends BaseScreen {
     }
 
     public final void update() {
-        if (AppState.key == 8 || AppState.key == 99 || AppState.key == 98) {
+        if (AppState.key == Canvas.FIRE || AppState.key == 99 || AppState.key == 98) {
             Client.dialogs[1] = null;
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 // A question in a box over the page: the left soft key or FIRE answers yes (result 1), the right
@@ -17,7 +18,7 @@ public class QuestionBox extends BaseScreen {
     }
 
     public final void update() {
-        if (AppState.key == 8 || AppState.key == 99) {
+        if (AppState.key == Canvas.FIRE || AppState.key == 99) {
             this.result = 1;
         } else if (AppState.key == 98) {
             this.result = 0;

@@ -23,7 +23,7 @@ public final class MessageBox extends BaseScreen {
         g.setColor(5876190);
         g.fillRect(this.x, y, this.width, 12);
         y += 12;
-        g.setColor(3315412);
+        g.setColor(AppUtil.selectColor);
         g.fillRect(this.x, y, this.width, 11);
         y += 11;
         g.setColor(4159242);

@@ -17,7 +17,7 @@ final class RightTab
     if (parent.currentItem() == this) {
       // selected in a focused list: highlighted bar with white text
       if (parent.active) {
-        g.setColor(3315412);
+        g.setColor(AppUtil.selectColor);
         g.fillRect(owner.width / 2, y + 1, width, height - 1);
         g.setColor(16777215);
         g.drawString(text, (owner.width / 2) + (width / 2),

@@ -75,7 +75,7 @@ public final class AppUtil {
     }
 
     // Cuts the text to the width, ending it with ".." when cut.
-    public static String wrapText(String text, int width, Font font) {
+    public static String cutText(String text, int width, Font font) {
         if (text == null || font.stringWidth(text) <= width) {
             return text == null ? "" : text;
         }
@@ -137,7 +137,7 @@ public final class AppUtil {
         return map;
     }
 
-    public static void saveKey(String key) {
+    public static void saveUnreadKey(String key) {
         if (loadMessageMap().containsKey(key)) {
             return;
         }
@@ -147,17 +147,17 @@ public final class AppUtil {
             store.addRecord(data, 0, data.length);
             store.closeRecordStore();
         } catch (Exception e) {
-            DebugLog.log("AppUtil.saveKey()", e);
+            DebugLog.log("AppUtil.saveUnreadKey()", e);
         }
     }
 
-    public static void deleteMessage(int id) {
+    public static void deleteUnreadKey(int id) {
         try {
             RecordStore store = RecordStore.openRecordStore(KEY_STORE, true);
             store.deleteRecord(id);
             store.closeRecordStore();
         } catch (Exception e) {
-            DebugLog.log("AppUtil.deleteMessage()", e);
+            DebugLog.log("AppUtil.deleteUnreadKey()", e);
         }
     }
 }

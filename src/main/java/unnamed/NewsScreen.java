@@ -88,7 +88,7 @@ public final class NewsScreen extends BaseScreen {
                 box.addText(msg.text, 0);
                 box.addControl(new Icon(Client.defaultIcon));
                 box.addText(AppUtil.formatText(msg.sender), 0);
-                box.addText(AppUtil.wrapText(msg.time, box.width, box.font), 0);
+                box.addText(AppUtil.cutText(msg.time, box.width, box.font), 0);
 
                 FormItem viewButton = box.addText("\u041f\u043e\u0441\u043c\u043e\u0442\u0440\u0435\u0442\u044c", 5876190);
                 box.focusable.addElement(box.items.lastElement());
@@ -102,7 +102,7 @@ public final class NewsScreen extends BaseScreen {
                 box.addText(msg.text, 0);
                 box.addText(AppUtil.formatText(msg.sender), 0);
                 Object cached = null;
-                box.addText(AppUtil.wrapText(msg.time, box.width, box.font), 0);
+                box.addText(AppUtil.cutText(msg.time, box.width, box.font), 0);
 
                 FormItem viewButton = box.addText("\u041f\u043e\u0441\u043c\u043e\u0442\u0440\u0435\u0442\u044c", 5876190);
                 box.focusable.addElement(box.items.lastElement());
@@ -162,7 +162,7 @@ public final class NewsScreen extends BaseScreen {
 
             box.addText("\u0421\u0438\u0441\u0442\u0435\u043c\u0430", 0);
             box.addText(msg.sender, 0);
-            box.addText(AppUtil.wrapText(msg.time, box.width, box.font), 0);
+            box.addText(AppUtil.cutText(msg.time, box.width, box.font), 0);
             box.active = false;
             box.select(0);
             row.layoutIn(box);
@@ -218,7 +218,7 @@ public final class NewsScreen extends BaseScreen {
             Message msg = (Message) list.elementAt(i);
             if (msg.state == 1) {
                 DebugLog.log("write...1:" + msg.key);
-                AppUtil.saveKey(msg.key);
+                AppUtil.saveUnreadKey(msg.key);
                 DebugLog.log("write...2");
             } else if (messageMap.containsKey(msg.key)) {
                 msg.state = 1;
@@ -409,7 +409,7 @@ public final class NewsScreen extends BaseScreen {
     private static void openMessage(String key) {
         Integer index = (Integer) messageMap.get(key);
         int i = index.intValue();
-        AppUtil.deleteMessage(i);
+        AppUtil.deleteUnreadKey(i);
         messageMap = AppUtil.loadMessageMap();
     }
 

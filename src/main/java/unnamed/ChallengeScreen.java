@@ -318,7 +318,7 @@ public final class ChallengeScreen extends BaseScreen
                         FormItem analysisItem = new FormItem(5876190,"Посмотреть",panel.font);
                         panel.addItem(reviewItem);
                         reviewItem.x =reviewItem.x+ 6;
-                        panel.addControl(analysisItem);
+                        panel.addInline(analysisItem);
                         analysisItem.x =analysisItem.x+ 10;
                         panel.focusable.addElement(reviewItem);
                         panel.focusable.addElement(analysisItem);
@@ -337,7 +337,7 @@ public final class ChallengeScreen extends BaseScreen
                     FormItem dItem = new FormItem(5876190,secondLabel,panel.font);
                     panel.addItem(uidItem);
                     uidItem.x = uidItem.x+ 6;
-                    panel.addControl(dItem);
+                    panel.addInline(dItem);
                     dItem.x = dItem.x+ 10;
                     panel.focusable.addElement(uidItem);
                     panel.focusable.addElement(dItem);

@@ -297,7 +297,7 @@ public final class FriendsListScreen
 
                                box.font);
 
-      box.addControl(ciocItem2);
+      box.addInline(ciocItem2);
 
       if (width < 200) {
         ciocItem2.x += 5;
@@ -312,7 +312,7 @@ public final class FriendsListScreen
 
                                box.font);
 
-      box.addControl(ciocItem2);
+      box.addInline(ciocItem2);
 
       if (width < 200) {
         ciocItem2.x += 5;
@@ -383,7 +383,7 @@ public final class FriendsListScreen
 
                                box.font);
 
-      box.addControl(ciocItem2);
+      box.addInline(ciocItem2);
 
       ciocItem2.x = requestMenu.width / 2;
 

@@ -40,7 +40,7 @@ public final class HourPickerScreen extends BaseScreen {
         this.menu.focusable.addElement(this.menu.items.lastElement());
         this.hoursField = new TextFieldItem(null, this.font, labelWidth >> 2);
         this.hoursField.text = this.hourOptions[this.hourIndex];
-        this.menu.addControl(this.hoursField);
+        this.menu.addInline(this.hoursField);
         this.menu.addTextInline("", 5876190);
         this.menu.focusable.addElement(this.menu.items.lastElement());
         this.menu.addTextInline("Час", 0);
@@ -61,7 +61,7 @@ public final class HourPickerScreen extends BaseScreen {
             this.levelField = new TextFieldItem(null, AppUtil.font, AppUtil.font.stringWidth(name));
             this.levelField.setMaxWidth(AppUtil.font.stringWidth(name));
             this.levelField.text = name;
-            this.menu.addControl(this.levelField);
+            this.menu.addInline(this.levelField);
             this.menu.addTextInline("", 5876190);
             this.menu.focusable.addElement(this.menu.items.lastElement());
         }
@@ -70,7 +70,7 @@ public final class HourPickerScreen extends BaseScreen {
         this.menu.addItem(btn);
         this.menu.focusable.addElement(this.menu.items.lastElement());
         btn = new FormItem(5876190, "Отмена", this.menu.font);
-        this.menu.addControl(btn);
+        this.menu.addInline(btn);
         btn.x += 10;
         this.menu.focusable.addElement(this.menu.items.lastElement());
         this.addComponent(this.menu);

@@ -25,7 +25,7 @@ public final class ItemBox extends ItemList {
     }
 
     // Puts the item after the last one, on its line.
-    public final void addControl(FormItem item) {
+    public final void addInline(FormItem item) {
         if (this.items.isEmpty()) {
             addItem(item);
             return;
@@ -46,7 +46,7 @@ public final class ItemBox extends ItemList {
 
     public final FormItem addTextInline(String text, int color) {
         FormItem item = new FormItem(color, text, this.font);
-        addControl(item);
+        addInline(item);
         return item;
     }
 

@@ -86,7 +86,7 @@ public final class NewsScreen extends BaseScreen {
 
             if (msg.state == 1) {
                 box.addText(msg.text, 0);
-                box.addControl(new Icon(Client.defaultIcon));
+                box.addInline(new Icon(Client.defaultIcon));
                 box.addText(AppUtil.formatText(msg.sender), 0);
                 box.addText(AppUtil.cutText(msg.time, box.width, box.font), 0);
 
@@ -94,7 +94,7 @@ public final class NewsScreen extends BaseScreen {
                 box.focusable.addElement(box.items.lastElement());
 
                 FormItem deleteButton = new FormItem(5876190, "\u0423\u0434\u0430\u043b\u0438\u0442\u044c", box.font);
-                box.addControl(deleteButton);
+                box.addInline(deleteButton);
                 deleteButton.x = viewButton.x + viewButton.width + 10;
                 box.focusable.addElement(box.items.lastElement());
                 box.active = false;
@@ -108,7 +108,7 @@ public final class NewsScreen extends BaseScreen {
                 box.focusable.addElement(box.items.lastElement());
 
                 FormItem deleteButton = new FormItem(5876190, "\u0423\u0434\u0430\u043b\u0438\u0442\u044c", box.font);
-                box.addControl(deleteButton);
+                box.addInline(deleteButton);
                 deleteButton.x = viewButton.x + viewButton.width + 10;
                 box.focusable.addElement(box.items.lastElement());
                 box.active = false;

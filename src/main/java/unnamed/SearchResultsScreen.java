@@ -51,11 +51,11 @@ public final class SearchResultsScreen extends BaseScreen {
             row.layoutIn(panel);
             panel.addText(entry.nickname, 0);
             FormItem countItem = new FormItem(0, new StringBuffer(String.valueOf(entry.count)).append(entry.unit).toString(), panel.font);
-            panel.addControl(countItem);
+            panel.addInline(countItem);
             countItem.x = this.list.width / 2;
             panel.focusable.addElement(panel.addText("В друзья", 5876190));
             FormItem viewItem = new FormItem(5876190, "Посмотреть", panel.font);
-            panel.addControl(viewItem);
+            panel.addInline(viewItem);
             viewItem.x = this.list.width / 2;
             panel.focusable.addElement(panel.items.lastElement());
             panel.active = false;

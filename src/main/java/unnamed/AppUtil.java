@@ -20,11 +20,11 @@ public final class AppUtil {
     private static final String KEY_STORE = "unreadmsg";
 
     // The last row of a paged list: "Предыдущий" and "Следующий" where there is such a page.
-    public static void addPager(Form2 list, int width, int pages, int current) {
+    public static void addPager(ItemList list, int width, int pages, int current) {
         if (pages <= 1) {
             return;
         }
-        TextAreaListItem row = new TextAreaListItem();
+        BoxEntry row = new BoxEntry();
         row.type = 1;
         row.width = list.width;
         ItemBox box = new ItemBox();
@@ -50,7 +50,7 @@ public final class AppUtil {
 
     // A row like the list's others (the pages reach its panel), type 2: nothing to act on.
     public static FormItem createEmptyItem(int width, byte padding, String text) {
-        TextAreaListItem item = new TextAreaListItem();
+        BoxEntry item = new BoxEntry();
         item.type = 2;
         item.width = width;
         ItemBox box = new ItemBox();
@@ -75,7 +75,7 @@ public final class AppUtil {
     }
 
     // Cuts the text to the width, ending it with ".." when cut.
-    public static String wrapText(String text, int width, Font font) {
+    public static String cutText(String text, int width, Font font) {
         if (text == null || font.stringWidth(text) <= width) {
             return text == null ? "" : text;
         }
@@ -137,7 +137,7 @@ public final class AppUtil {
         return map;
     }
 
-    public static void saveKey(String key) {
+    public static void saveUnreadKey(String key) {
         if (loadMessageMap().containsKey(key)) {
             return;
         }
@@ -147,17 +147,17 @@ public final class AppUtil {
             store.addRecord(data, 0, data.length);
             store.closeRecordStore();
         } catch (Exception e) {
-            DebugLog.log("AppUtil.saveKey()", e);
+            DebugLog.log("AppUtil.saveUnreadKey()", e);
         }
     }
 
-    public static void deleteMessage(int id) {
+    public static void deleteUnreadKey(int id) {
         try {
             RecordStore store = RecordStore.openRecordStore(KEY_STORE, true);
             store.deleteRecord(id);
             store.closeRecordStore();
         } catch (Exception e) {
-            DebugLog.log("AppUtil.deleteMessage()", e);
+            DebugLog.log("AppUtil.deleteUnreadKey()", e);
         }
     }
 }

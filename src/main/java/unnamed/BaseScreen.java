@@ -217,15 +217,15 @@ public class BaseScreen {
     }
 
     // A bar of two tabs, put on the page with the focus; LEFT and RIGHT switch them and call onAction.
-    public final Form2 createTabs(String left, String right, int x, int y, int width, int height, int gap) {
-        Form2 tabs = new Form2();
+    public final ItemList createTabs(String left, String right, int x, int y, int width, int height, int gap) {
+        ItemList tabs = new ItemList();
         tabs.horizontal = true;
         tabs.bordered = false;
         tabs.setBounds(x, y, width, height);
-        HighlightItem first = new HighlightItem(this, left, this.font);
+        LeftTab first = new LeftTab(this, left, this.font);
         first.width = width / 2 - width / 50 - 2;
         first.height = height;
-        HighlightedItem second = new HighlightedItem(this, right, this.font);
+        RightTab second = new RightTab(this, right, this.font);
         second.width = width / 2 - gap;
         second.height = height;
         tabs.addItem(first);

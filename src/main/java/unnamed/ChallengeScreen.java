@@ -20,12 +20,12 @@ public final class ChallengeScreen extends BaseScreen
     private String winsText;
     private String scoreText;
     
-    public Form2 challengeList;
-    public Form2 archiveList;
+    public ItemList challengeList;
+    public ItemList archiveList;
     
     private ButtonItem challengeButton;
 
-    private Form2 tabs;
+    private ItemList tabs;
     
     private int nextY;
 
@@ -128,7 +128,7 @@ public final class ChallengeScreen extends BaseScreen
             } else {
                 this.tabs.active = true;
                 this.challengeList.active = false;
-                ((TextAreaListItem) this.challengeList.currentItem()).panel.active = false;
+                ((BoxEntry) this.challengeList.currentItem()).panel.active = false;
                 this.challengeList.selectedIndex = -1;
                 this.challengeList.refresh();
             }
@@ -138,7 +138,7 @@ public final class ChallengeScreen extends BaseScreen
             } else {
                 this.tabs.active = true;
                 this.archiveList.active = false;
-                ((TextAreaListItem) this.archiveList.currentItem()).panel.active = false;
+                ((BoxEntry) this.archiveList.currentItem()).panel.active = false;
                 this.archiveList.selectedIndex = -1;
                 this.archiveList.refresh();
             }
@@ -180,7 +180,7 @@ public final class ChallengeScreen extends BaseScreen
                 case 0:
                 {
 
-                    TextAreaListItem listItem = (TextAreaListItem) this.challengeList.currentItem();
+                    BoxEntry listItem = (BoxEntry) this.challengeList.currentItem();
 
                     Challenge challenge = (Challenge) this.challenges.elementAt(this.challengeList.selectedIndex);
                     if (listItem.panel.selectedIndex == 0) {
@@ -234,7 +234,7 @@ public final class ChallengeScreen extends BaseScreen
                 }
                 case 1:
                 {
-                    TextAreaListItem listItem = (TextAreaListItem) selected;
+                    BoxEntry listItem = (BoxEntry) selected;
                     if (listItem.panel.selectedIndex != -1) {
                         FormItem item = (FormItem) listItem.panel.focusable.elementAt(listItem.panel.selectedIndex);
                         if (item.text.equals("Предыдущий")) {
@@ -266,7 +266,7 @@ public final class ChallengeScreen extends BaseScreen
                     }
                     return;
                 case 1:
-                    TextAreaListItem listItem = (TextAreaListItem) selectedItem;
+                    BoxEntry listItem = (BoxEntry) selectedItem;
                     if (listItem.panel.selectedIndex != -1) {
                         FormItem item = (FormItem) listItem.panel.focusable.elementAt(listItem.panel.selectedIndex);
                         if (item.text.equals("Предыдущий")) {
@@ -297,7 +297,7 @@ public final class ChallengeScreen extends BaseScreen
         	String firstLabel;
         	String secondLabel;
             Challenge challenge = (Challenge) this.challenges.elementAt(i);
-            TextAreaListItem challengeItem = new TextAreaListItem();
+            BoxEntry challengeItem = new BoxEntry();
             challengeItem.width = challengeList.width;
             
             ItemBox panel = new ItemBox();
@@ -316,7 +316,7 @@ public final class ChallengeScreen extends BaseScreen
                         FormItem viewItem = new FormItem(5876190,"Посмотреть",panel.font);
                         panel.addItem(joinItem);
                         joinItem.x =joinItem.x+ 6;
-                        panel.addControl(viewItem);
+                        panel.addInline(viewItem);
                         viewItem.x =viewItem.x+ 10;
                         panel.focusable.addElement(joinItem);
                         panel.focusable.addElement(viewItem);
@@ -335,7 +335,7 @@ public final class ChallengeScreen extends BaseScreen
                     FormItem secondItem = new FormItem(5876190,secondLabel,panel.font);
                     panel.addItem(firstItem);
                     firstItem.x = firstItem.x+ 6;
-                    panel.addControl(secondItem);
+                    panel.addInline(secondItem);
                     secondItem.x = secondItem.x+ 10;
                     panel.focusable.addElement(firstItem);
                     panel.focusable.addElement(secondItem);
@@ -367,7 +367,7 @@ public final class ChallengeScreen extends BaseScreen
         this.archiveList.listener = this;
         for (int i = 0; i < this.archiveChallenges.size(); i++) {
             Challenge archiveChallenge = (Challenge) this.archiveChallenges.elementAt(i);
-            TextAreaListItem archiveItem = new TextAreaListItem();
+            BoxEntry archiveItem = new BoxEntry();
             archiveItem.width = this.challengeList.width;
             ItemBox panel = new ItemBox();
             panel.padding = 5;

@@ -9,7 +9,7 @@ final class ChosenLevelChallengeThread extends Thread {
 
     public final void run() {
         String levelId = ((ChallengeLevel)ChallengeFormScreen.levelList.elementAt(this.screen.levelIndex)).id;
-        Challenge challenge = Client.fetchChallenge(ChallengeFormScreen.getTimeOfDay(this.screen), this.screen.hoursField.text.trim(), ChallengeFormScreen.opponentId, levelId);
+        Challenge challenge = Client.createChallenge(ChallengeFormScreen.getTimeOfDay(this.screen), this.screen.hoursField.text.trim(), ChallengeFormScreen.opponentId, levelId);
         Client.hideLoading();
         if (challenge != null) {
             if ("0".equals(challenge.code)) {

@@ -11,7 +11,7 @@ final class FirstLevelChallengeThread
 
   public final void run() {
     String level = "0";
-    Challenge challenge = Client.fetchChallenge(
+    Challenge challenge = Client.createChallenge(
 
         ChallengeFormScreen.getTimeOfDay(owner), owner.hoursField.text.trim(), ChallengeFormScreen.opponentId
         , level);

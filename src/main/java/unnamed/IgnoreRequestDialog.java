@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 忽略好友请求确认类
  */
-final class IgnoreRequestDialog extends Step {
+final class IgnoreRequestDialog extends QuestionBox {
     private FriendsListScreen owner;
 
     /**

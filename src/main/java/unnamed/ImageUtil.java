@@ -27,22 +27,6 @@ public final class ImageUtil {
     private static final Hashtable imageCache = new Hashtable(2);
     private static Image             lastImage = null;
 
-    static {
-        // sin(0..90 degrees) scaled by 4096; built but never kept
-        int[] sineTable = {
-            0, 71, 142, 214, 285, 357, 428, 499, 570, 641,
-            711, 781, 851, 921, 990, 1060, 1128, 1197, 1265, 1333,
-            1400, 1468, 1534, 1600, 1665, 1730, 1795, 1859, 1922, 1985,
-            2048, 2109, 2170, 2230, 2290, 2349, 2407, 2464, 2521, 2577,
-            2632, 2686, 2740, 2793, 2845, 2896, 2946, 2995, 3043, 3091,
-            3137, 3183, 3227, 3271, 3313, 3355, 3395, 3434, 3473, 3510,
-            3547, 3582, 3616, 3649, 3681, 3712, 3741, 3770, 3797, 3823,
-            3849, 3872, 3895, 3917, 3937, 3956, 3974, 3991, 4006, 4020,
-            4033, 4045, 4056, 4065, 4073, 4080, 4086, 4090, 4093, 4095,
-            4096
-        };
-    }
-
     public ImageUtil() {}
 
     public static String[] split(String string, String forSplitString) {
@@ -89,7 +73,7 @@ public final class ImageUtil {
     int width, int height,
     int transform, int x_dest,
     int y_dest, int anchor) {
-        if (Config.getInstance().isPointerEvents()) {
+        if (Config.getInstance().isManualAnchor()) {
         	drawRegionAnchored(g, src, x_src, y_src, width, height, transform, x_dest, y_dest, anchor);
         } else {
             g.drawRegion(src, x_src, y_src, width, height, transform, x_dest, y_dest, anchor);
@@ -98,7 +82,7 @@ public final class ImageUtil {
 
     public static void drawImage(Graphics g, Image image, int x, int y,
             int anchor) {
-        if (Config.getInstance().isPointerEvents()) {
+        if (Config.getInstance().isManualAnchor()) {
             drawRegionAnchored(g, image, 0, 0, image.getWidth(),
                     image.getHeight(), Sprite.TRANS_NONE, x, y, anchor);
         } else {
@@ -181,18 +165,17 @@ public final class ImageUtil {
    }
 
 	public static final Image loadImage(String path) {
-		boolean isR = Config.getInstance().isReady();  
-	    return loadImage(ImageUtil.imageCache, path, isR);
+	    return loadImage(ImageUtil.imageCache, path, Config.getInstance().isImagesEncrypted());
 	}
 
-	private static Image loadImage(Hashtable map, String path, boolean isr) {
+	private static Image loadImage(Hashtable map, String path, boolean encrypted) {
         if (!path.startsWith("/")) {
             path = "/" + path;
         }
 
         lastImage = (Image) map.get(path);
         if (lastImage == null) {
-            if(isr){
+            if(encrypted){
                 byte[] b = readResource(path);
                 byte[] tmp = new byte[4];
                 System.arraycopy(b, 0, tmp, 0, tmp.length);

@@ -1,10 +1,11 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 // The inside of a list row (or a small form): items laid out in lines, of which those in
 // `focusable` take the focus in turn with LEFT and RIGHT.
-public final class ItemBox extends Form2 {
+public final class ItemBox extends ItemList {
     public java.util.Vector focusable = new java.util.Vector();
     public int rowSpacing;
     public int gapX;
@@ -24,7 +25,7 @@ public final class ItemBox extends Form2 {
     }
 
     // Puts the item after the last one, on its line.
-    public final void addControl(FormItem item) {
+    public final void addInline(FormItem item) {
         if (this.items.isEmpty()) {
             addItem(item);
             return;
@@ -45,7 +46,7 @@ public final class ItemBox extends Form2 {
 
     public final FormItem addTextInline(String text, int color) {
         FormItem item = new FormItem(color, text, this.font);
-        addControl(item);
+        addInline(item);
         return item;
     }
 
@@ -61,11 +62,11 @@ public final class ItemBox extends Form2 {
     }
 
     public final void update() {
-        if (AppState.key == 2 && this.selectedIndex > 0) {
+        if (AppState.key == Canvas.LEFT && this.selectedIndex > 0) {
             select(this.selectedIndex - 1);
-        } else if (AppState.key == 5) {
+        } else if (AppState.key == Canvas.RIGHT) {
             select(this.selectedIndex + 1);
-        } else if (AppState.key == 8 && this.listener != null) {
+        } else if (AppState.key == Canvas.FIRE && this.listener != null) {
             this.listener.onAction(this, this.selectedIndex);
         }
     }

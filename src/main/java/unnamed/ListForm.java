@@ -1,12 +1,13 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-public final class ListForm extends Form2 {
+public final class ListForm extends ItemList {
     public final void update() {
         FormItem item;
-        TextAreaListItem timestampItem;
-        TextAreaListItem message;
+        BoxEntry row;
+        BoxEntry nextRow;
 
         if ((item = currentItem()) instanceof ListEntry) {
             ListEntry entry;
@@ -22,37 +23,37 @@ public final class ListForm extends Form2 {
             if ((tail = currentItem()) instanceof ListEntry
                     && (nextEntry = (ListEntry) tail) != null) {
                 nextEntry.list.active = true;
-                if (AppState.key == 2) {
+                if (AppState.key == Canvas.LEFT) {
                     nextEntry.list.selectedIndex--;
                     nextEntry.list.updateFocus();
-                } else if (AppState.key == 5) {
+                } else if (AppState.key == Canvas.RIGHT) {
                     nextEntry.list.selectedIndex++;
                     nextEntry.list.updateFocus();
                 }
             }
-        } else if (item instanceof TextAreaListItem) {
-            if ((timestampItem = (TextAreaListItem) currentItem()) != null) {
-                timestampItem.panel.active = false;
-                if (timestampItem.panel.selectedIndex < 0) {
-                    timestampItem.panel.updateFocus();
+        } else if (item instanceof BoxEntry) {
+            if ((row = (BoxEntry) currentItem()) != null) {
+                row.panel.active = false;
+                if (row.panel.selectedIndex < 0) {
+                    row.panel.updateFocus();
                 }
             }
             super.update();
             FormItem tail;
-            if ((tail = currentItem()) instanceof TextAreaListItem
-                    && (message = (TextAreaListItem) tail) != null) {
-                message.panel.active = true;
-                if (AppState.key == 2) {
-                    message.panel.selectedIndex--;
-                    message.panel.updateFocus();
-                } else if (AppState.key == 5) {
-                    message.panel.selectedIndex++;
-                    message.panel.updateFocus();
+            if ((tail = currentItem()) instanceof BoxEntry
+                    && (nextRow = (BoxEntry) tail) != null) {
+                nextRow.panel.active = true;
+                if (AppState.key == Canvas.LEFT) {
+                    nextRow.panel.selectedIndex--;
+                    nextRow.panel.updateFocus();
+                } else if (AppState.key == Canvas.RIGHT) {
+                    nextRow.panel.selectedIndex++;
+                    nextRow.panel.updateFocus();
                 }
             }
-        } else if (AppState.key == 6) {
+        } else if (AppState.key == Canvas.DOWN) {
             select(selectedIndex + 1);
-        } else if (AppState.key == 1) {
+        } else if (AppState.key == Canvas.UP) {
             select(selectedIndex - 1);
         }
 
@@ -73,12 +74,10 @@ public final class ListForm extends Form2 {
         if ((item = currentItem()) == null) {
             return;
         }
-        if (item instanceof TextAreaListItem) {
-            TextAreaListItem entry;
-            (entry = (TextAreaListItem) item).panel.select(-1);
+        if (item instanceof BoxEntry) {
+            ((BoxEntry) item).panel.select(-1);
         } else if (item instanceof ListEntry) {
-            ListEntry entry;
-            (entry = (ListEntry) item).list.select(-1);
+            ((ListEntry) item).list.select(-1);
         }
     }
 
@@ -91,18 +90,16 @@ public final class ListForm extends Form2 {
                 formItem.paint(graphics);
             }
 
-            FormItem item = formItem;
             boolean isLast;
             findLast:
             {
                 int i;
                 if ((i = items.size()) != 0) {
-                    Form2 formHost;
-                    int idx = (formHost = this).items.size();
+                    int idx = this.items.size();
                     boolean found = false;
                     int k;
                     for (k = 0; k < idx; k++) {
-                        if (item == formHost.items.elementAt(k)) {
+                        if (formItem == this.items.elementAt(k)) {
                             found = true;
                             break;
                         }

@@ -5,8 +5,8 @@ import java.util.Vector;
 // The community's home (0): the player (nickname, wins, score) over the newest events of the player
 // and the friends. MainPageLoadThread loads it; back leaves the community.
 public final class MainPage extends BaseScreen {
-    public Form2 statsRow;
-    public Form2 eventList;
+    public ItemList statsRow;
+    public ItemList eventList;
     public Object selectedItem;
 
     public MainPage() {
@@ -17,7 +17,7 @@ public final class MainPage extends BaseScreen {
 
     static void buildStatsRow(MainPage page) {
         String[] stats = Client.getUserStats();
-        page.statsRow = new Form2();
+        page.statsRow = new ItemList();
         page.statsRow.horizontal = true;
         page.statsRow.bordered = false;
         page.statsRow.setBounds(0, 0, page.contentWidth, AppUtil.font.getHeight() + 8);
@@ -37,7 +37,7 @@ public final class MainPage extends BaseScreen {
         page.eventList.addItem(new ListEntry(page.statsRow));
         Vector events = Client.loadEvents(1, 10);
         for (int i = 0; i < events.size(); i++) {
-            TextAreaListItem row = new TextAreaListItem();
+            BoxEntry row = new BoxEntry();
             row.width = page.contentWidth;
             ItemBox box = new ItemBox();
             box.padding = 4;

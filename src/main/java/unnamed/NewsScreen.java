@@ -14,9 +14,9 @@ public final class NewsScreen extends BaseScreen {
     private int systemPageSize = 10;
     private int systemPageCount;
     private int systemCurrentPage;
-    private Form2 tabs;
-    public Form2 messageList;
-    public Form2 systemList;
+    private ItemList tabs;
+    public ItemList messageList;
+    public ItemList systemList;
     // cached pages
     public static Vector messages;
     public static Vector systemMessages;
@@ -69,7 +69,7 @@ public final class NewsScreen extends BaseScreen {
 
         for (int i = 0; i < messages.size(); i++) {
             Message msg = (Message) messages.elementAt(i);
-            TextAreaListItem row = new TextAreaListItem();
+            BoxEntry row = new BoxEntry();
             row.width = messageList.width;
 
             ItemBox box = new ItemBox();
@@ -82,28 +82,28 @@ public final class NewsScreen extends BaseScreen {
 
             if (msg.state == 1) {
                 box.addText(msg.text, 0);
-                box.addControl(new Icon(Client.defaultIcon));
+                box.addInline(new Icon(Client.defaultIcon));
                 box.addText(AppUtil.formatText(msg.sender), 0);
-                box.addText(AppUtil.wrapText(msg.time, box.width, box.font), 0);
+                box.addText(AppUtil.cutText(msg.time, box.width, box.font), 0);
 
                 FormItem viewButton = box.addText("\u041f\u043e\u0441\u043c\u043e\u0442\u0440\u0435\u0442\u044c", 5876190);
                 box.focusable.addElement(box.items.lastElement());
 
                 FormItem deleteButton = new FormItem(5876190, "\u0423\u0434\u0430\u043b\u0438\u0442\u044c", box.font);
-                box.addControl(deleteButton);
+                box.addInline(deleteButton);
                 deleteButton.x = viewButton.x + viewButton.width + 10;
                 box.focusable.addElement(box.items.lastElement());
                 box.active = false;
             } else {
                 box.addText(msg.text, 0);
                 box.addText(AppUtil.formatText(msg.sender), 0);
-                box.addText(AppUtil.wrapText(msg.time, box.width, box.font), 0);
+                box.addText(AppUtil.cutText(msg.time, box.width, box.font), 0);
 
                 FormItem viewButton = box.addText("\u041f\u043e\u0441\u043c\u043e\u0442\u0440\u0435\u0442\u044c", 5876190);
                 box.focusable.addElement(box.items.lastElement());
 
                 FormItem deleteButton = new FormItem(5876190, "\u0423\u0434\u0430\u043b\u0438\u0442\u044c", box.font);
-                box.addControl(deleteButton);
+                box.addInline(deleteButton);
                 deleteButton.x = viewButton.x + viewButton.width + 10;
                 box.focusable.addElement(box.items.lastElement());
                 box.active = false;
@@ -144,7 +144,7 @@ public final class NewsScreen extends BaseScreen {
 
         for (int i = 0; i < count; i++) {
             Message msg = (Message) list.elementAt(i);
-            TextAreaListItem row = new TextAreaListItem();
+            BoxEntry row = new BoxEntry();
             row.width = systemList.width;
 
             ItemBox box = new ItemBox();
@@ -157,7 +157,7 @@ public final class NewsScreen extends BaseScreen {
 
             box.addText("\u0421\u0438\u0441\u0442\u0435\u043c\u0430", 0);
             box.addText(msg.sender, 0);
-            box.addText(AppUtil.wrapText(msg.time, box.width, box.font), 0);
+            box.addText(AppUtil.cutText(msg.time, box.width, box.font), 0);
             box.active = false;
             box.select(0);
             row.layoutIn(box);
@@ -171,7 +171,7 @@ public final class NewsScreen extends BaseScreen {
                         "\u041d\u0430\u0436\u043c\u0438\u0442\u0435,\u0447\u0442\u043e\u0431\u044b \u0443\u0432\u0438\u0434\u0435\u0442\u044c"));
             }
 
-            TextAreaListItem row = new TextAreaListItem();
+            BoxEntry row = new BoxEntry();
             row.type = 1;
             row.width = systemList.width;
             ItemBox box = new ItemBox();
@@ -212,7 +212,7 @@ public final class NewsScreen extends BaseScreen {
             Message msg = (Message) messages.elementAt(i);
             if (msg.state == 1) {
                 DebugLog.log("write...1:" + msg.key);
-                AppUtil.saveKey(msg.key);
+                AppUtil.saveUnreadKey(msg.key);
                 DebugLog.log("write...2");
             } else if (messageMap.containsKey(msg.key)) {
                 msg.state = 1;
@@ -253,7 +253,7 @@ public final class NewsScreen extends BaseScreen {
             if ((messageList.selectedIndex == 0 && AppState.key == 1) || messageList.items.size() == 0) {
                 tabs.active = true;
                 messageList.active = false;
-                TextAreaListItem row = (TextAreaListItem) messageList.currentItem();
+                BoxEntry row = (BoxEntry) messageList.currentItem();
                 row.panel.active = false;
                 messageList.selectedIndex = -1;
                 messageList.refresh();
@@ -264,7 +264,7 @@ public final class NewsScreen extends BaseScreen {
             if ((systemList.selectedIndex == 0 && AppState.key == 1) || systemList.items.size() == 0) {
                 tabs.active = true;
                 systemList.active = false;
-                TextAreaListItem header = (TextAreaListItem) systemList.currentItem();
+                BoxEntry header = (BoxEntry) systemList.currentItem();
                 header.panel.active = false;
                 systemList.selectedIndex = -1;
                 systemList.refresh();
@@ -277,14 +277,14 @@ public final class NewsScreen extends BaseScreen {
     public final void onAction(Object source, int index) {
         super.onAction(source, index);
         FormItem selectedItem;
-        TextAreaListItem pager;
+        BoxEntry pager;
         selected = null;
 
         if (source == messageList) {
             selectedItem = messageList.currentItem();
             switch (selectedItem.type) {
             case 0:
-                TextAreaListItem item = (TextAreaListItem) messageList.currentItem();
+                BoxEntry item = (BoxEntry) messageList.currentItem();
                 selected = (Message) messages.elementAt(messageList.selectedIndex);
                 if (selected.state == 1) {
                     if (item.panel.selectedIndex == 0) {
@@ -305,7 +305,7 @@ public final class NewsScreen extends BaseScreen {
                 break;
 
             case 1:
-                pager = (TextAreaListItem) selectedItem;
+                pager = (BoxEntry) selectedItem;
                 if (pager.panel.selectedIndex != -1) {
                     if (((FormItem) pager.panel.focusable.elementAt(pager.panel.selectedIndex)).text
                             .equals("\u041f\u0440\u0435\u0434\u044b\u0434\u0443\u0449\u0438\u0439")) {
@@ -326,7 +326,7 @@ public final class NewsScreen extends BaseScreen {
             selectedItem = systemList.currentItem();
             switch (selectedItem.type) {
             case 0:
-                if (selectedItem instanceof TextAreaListItem) {
+                if (selectedItem instanceof BoxEntry) {
                     if (showDetails) {
                         selected = (Message) detailMessages.elementAt(systemList.selectedIndex);
                     } else {
@@ -339,7 +339,7 @@ public final class NewsScreen extends BaseScreen {
                 break;
 
             case 1:
-                pager = (TextAreaListItem) selectedItem;
+                pager = (BoxEntry) selectedItem;
                 if (pager.panel.selectedIndex != -1) {
                     FormItem button = (FormItem) pager.panel.focusable
                             .elementAt(pager.panel.selectedIndex);
@@ -400,7 +400,7 @@ public final class NewsScreen extends BaseScreen {
     }
 
     private static void markRead(String key) {
-        AppUtil.deleteMessage(((Integer) messageMap.get(key)).intValue());
+        AppUtil.deleteUnreadKey(((Integer) messageMap.get(key)).intValue());
         messageMap = AppUtil.loadMessageMap();
     }
 
@@ -446,9 +446,9 @@ public final class NewsScreen extends BaseScreen {
 
     static void loadSystemPage(NewsScreen screen) {
         if (screen.showDetails) {
-            detailMessages = Client.fetchList(screen.systemPage, screen.systemPageSize, screen.showDetails);
+            detailMessages = Client.loadSystemMessages(screen.systemPage, screen.systemPageSize, screen.showDetails);
         } else {
-            systemMessages = Client.fetchList(screen.systemPage, screen.systemPageSize, screen.showDetails);
+            systemMessages = Client.loadSystemMessages(screen.systemPage, screen.systemPageSize, screen.showDetails);
         }
         screen.systemPageCount = Client.pageCount;
         screen.systemCurrentPage = Client.currentPage;
@@ -461,12 +461,12 @@ public final class NewsScreen extends BaseScreen {
 
     static void deleteSelected(NewsScreen screen) {
         if (selected.state == 1) {
-            if (Client.canDelete(selected.key)) {
+            if (Client.deleteMessage(selected.key)) {
                 markRead(selected.key);
                 messages.removeElement(selected);
                 screen.messageList.refresh();
             }
-        } else if (Client.canDelete(selected.key)) {
+        } else if (Client.deleteMessage(selected.key)) {
             messages.removeElement(selected);
             screen.messageList.refresh();
         }

@@ -4,14 +4,14 @@ import java.util.Vector;
 
 public final class RatingScreen extends BaseScreen {
  private int listY, titleHeight;
- public Form2 topMenu;
+ public ItemList topMenu;
  public static Vector topEntries;
- private Form2 tabBar;
+ private ItemList tabBar;
  public static int topPage = 1;
  private static int topPageSize = 10;
  public static int topPageCount;
  public static int topCurrentPage;
- public Form2 friendMenu;
+ public ItemList friendMenu;
  public Vector friendEntries;
  private int friendPage, friendPageSize;
  private int friendPageCount;
@@ -55,7 +55,7 @@ public final class RatingScreen extends BaseScreen {
   for (int j = 0; j < count; j++) {
    RankEntry entry = (RankEntry) this.friendEntries
      .elementAt(j);
-   TextAreaListItem listItem = new TextAreaListItem();
+   BoxEntry listItem = new BoxEntry();
    DebugLog.log("++++++++++++============"
      + this.friendEntries.size());
    listItem.width = this.topMenu.width;
@@ -105,7 +105,7 @@ public final class RatingScreen extends BaseScreen {
   for (int j = 0; j < count; j++) {
    RankEntry entry = (RankEntry) this.topEntries
      .elementAt(j);
-   TextAreaListItem listItem = new TextAreaListItem();
+   BoxEntry listItem = new BoxEntry();
    listItem.width = this.topMenu.width;
    ItemBox box;
    (box = new ItemBox()).padding = 5;
@@ -185,8 +185,8 @@ public final class RatingScreen extends BaseScreen {
    FormItem focused;
    switch ((focused = this.friendMenu.currentItem()).type) {
    case 1:
-    if (focused instanceof TextAreaListItem) {
-     if ((pagerPanel = ((TextAreaListItem) focused).panel).selectedIndex == -1) {
+    if (focused instanceof BoxEntry) {
+     if ((pagerPanel = ((BoxEntry) focused).panel).selectedIndex == -1) {
       return;
      }
      if (((FormItem) pagerPanel.focusable.elementAt(pagerPanel.selectedIndex)).text.equals("Предыдущий")) {
@@ -200,10 +200,10 @@ public final class RatingScreen extends BaseScreen {
     }
 
    case 0:
-    if ((focused instanceof TextAreaListItem)
-      && (((TextAreaListItem) focused).panel.focusable
+    if ((focused instanceof BoxEntry)
+      && (((BoxEntry) focused).panel.focusable
         .size() != 0)
-      && (((TextAreaListItem) focused).panel.selectedIndex == 0)) {
+      && (((BoxEntry) focused).panel.selectedIndex == 0)) {
       RankEntry entry = (RankEntry) this.friendEntries .elementAt(this.friendMenu.selectedIndex);
       ChallengeFormScreen.backScreen = 12;
       ChallengeFormScreen.opponentId = entry.id;
@@ -222,8 +222,8 @@ public final class RatingScreen extends BaseScreen {
    FormItem focused;
    switch ((focused = this.topMenu.currentItem()).type) {
    case 0:
-    if (focused instanceof TextAreaListItem) {
-     ItemBox entryPanel = ((TextAreaListItem) focused).panel;
+    if (focused instanceof BoxEntry) {
+     ItemBox entryPanel = ((BoxEntry) focused).panel;
      DebugLog.log("##################:" + entryPanel.selectedIndex);
      if (entryPanel.items.size() != 0) {
       if (entryPanel.selectedIndex != 0) {
@@ -241,8 +241,8 @@ public final class RatingScreen extends BaseScreen {
     }
     break;
    case 1:
-    if ((focused instanceof TextAreaListItem)
-      && ((pagerPanel = ((TextAreaListItem) focused).panel).selectedIndex != -1)) {
+    if ((focused instanceof BoxEntry)
+      && ((pagerPanel = ((BoxEntry) focused).panel).selectedIndex != -1)) {
      if (((FormItem) pagerPanel.focusable.elementAt(pagerPanel.selectedIndex)).text.equals("Предыдущий")) {
       this.topPage -= 1;
       this.startTopLoad();
@@ -291,8 +291,8 @@ public final class RatingScreen extends BaseScreen {
    }
   } else if ((this.topMenu != null) && (this.topMenu.active)) {
    if ((AppState.key == 1) && (this.topMenu.selectedIndex == 0)) {
-    if (this.topMenu.currentItem() instanceof TextAreaListItem) {
-     ItemBox panel = ((TextAreaListItem) this.topMenu.currentItem()).panel;
+    if (this.topMenu.currentItem() instanceof BoxEntry) {
+     ItemBox panel = ((BoxEntry) this.topMenu.currentItem()).panel;
      panel.active= false;
      panel.select(-1);
     }
@@ -304,8 +304,8 @@ public final class RatingScreen extends BaseScreen {
    }
   } else if ((this.friendMenu != null) && (this.friendMenu.active)) {
    if ((AppState.key == 1) && (this.friendMenu.selectedIndex == 0)) {
-    if (this.friendMenu.currentItem() instanceof TextAreaListItem) {
-     ItemBox panel = ((TextAreaListItem) this.friendMenu.currentItem()).panel;
+    if (this.friendMenu.currentItem() instanceof BoxEntry) {
+     ItemBox panel = ((BoxEntry) this.friendMenu.currentItem()).panel;
 
      panel.active = false;
      panel.select(-1);
@@ -345,7 +345,7 @@ public final class RatingScreen extends BaseScreen {
  }
 
  static void loadFriendData(RatingScreen screen) {
-  screen.friendEntries = Client.loadFriends(screen.friendPage, screen.friendPageSize);
+  screen.friendEntries = Client.loadFriendRanks(screen.friendPage, screen.friendPageSize);
   screen.friendPageCount = Client.pageCount;
   screen.friendCurrentPage = Client.currentPage;
   screen.friendPage = screen.friendCurrentPage;

@@ -11,7 +11,7 @@ public final class SearchResultsScreen extends BaseScreen {
     private static String searchName;
     private static String searchNumber;
 
-    public Form2 list;
+    public ItemList list;
     private Vector results;
 
     public static void setSearchParams(String nickname, String number) {
@@ -40,7 +40,7 @@ public final class SearchResultsScreen extends BaseScreen {
 
         for (int i = 0; i < this.results.size(); ++i) {
             RankEntry entry = (RankEntry)this.results.elementAt(i);
-            TextAreaListItem row = new TextAreaListItem();
+            BoxEntry row = new BoxEntry();
             row.width = this.list.width;
             ItemBox panel = new ItemBox();
             panel.padding = 5;
@@ -51,11 +51,11 @@ public final class SearchResultsScreen extends BaseScreen {
             row.layoutIn(panel);
             panel.addText(entry.nickname, 0);
             FormItem countItem = new FormItem(0, new StringBuffer(String.valueOf(entry.count)).append(entry.unit).toString(), panel.font);
-            panel.addControl(countItem);
+            panel.addInline(countItem);
             countItem.x = this.list.width / 2;
             panel.focusable.addElement(panel.addText("В друзья", 5876190));
             FormItem viewItem = new FormItem(5876190, "Посмотреть", panel.font);
-            panel.addControl(viewItem);
+            panel.addInline(viewItem);
             viewItem.x = this.list.width / 2;
             panel.focusable.addElement(panel.items.lastElement());
             panel.active = false;
@@ -110,8 +110,8 @@ public final class SearchResultsScreen extends BaseScreen {
             FormItem focused = this.list.currentItem();
             switch (focused.type) {
                 case 0:
-                    if (((TextAreaListItem)this.list.currentItem()).panel.selectedIndex == 0) {
-                        Client.openProfile(((RankEntry)this.results.elementAt(this.list.selectedIndex)).id);
+                    if (((BoxEntry)this.list.currentItem()).panel.selectedIndex == 0) {
+                        Client.requestFriend(((RankEntry)this.results.elementAt(this.list.selectedIndex)).id);
                         return;
                     }
 
@@ -120,7 +120,7 @@ public final class SearchResultsScreen extends BaseScreen {
                     Client.canvas.nextScreen = 111;
                     break;
                 case 1:
-                    TextAreaListItem pager = (TextAreaListItem)focused;
+                    BoxEntry pager = (BoxEntry)focused;
                     if (pager.panel.selectedIndex != -1) {
                         if (((FormItem)pager.panel.focusable.elementAt(pager.panel.selectedIndex)).text.equals("Предыдущий")) {
                             --this.pageNumber;

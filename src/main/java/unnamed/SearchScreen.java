@@ -3,7 +3,7 @@ package unnamed;
 public final class SearchScreen
     extends BaseScreen {
 
-  private Form2 form;
+  private ItemList form;
   public TextFieldItem numberField;
   public TextFieldItem nickField;
   private ButtonItem searchButton;
@@ -12,7 +12,7 @@ public final class SearchScreen
     super();
     screenType = 2;
     title = "В друзья";
-    form = new Form2();
+    form = new ItemList();
     form.setBounds(contentX, contentY, contentWidth, contentHeight);
 
     form.bordered = false;

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ViewChallengesDialog
-    extends Step {
+    extends QuestionBox {
 
   ViewChallengesDialog() {}
 

@@ -46,7 +46,7 @@ public class ChallengeFormTest extends Community {
     @Test
     public void b_anOpenChallengeShowsTheServersMessageAndLeadsToChallenges() {
         keys(DOWN, DOWN, FIRE, DOWN, FIRE);
-        Step step = (Step) Client.dialogs[1];
+        QuestionBox step = (QuestionBox) Client.dialogs[1];
         assertEquals("Вызов этому игроку уже существует", step.message);
         assertEquals("Посмотреть", step.label);
         assertTrue(page() instanceof ChallengeFormScreen);
@@ -62,7 +62,7 @@ public class ChallengeFormTest extends Community {
         keys(UP, UP, FIRE, DOWN, DOWN, DOWN);
         CommunityServer.load(new StringReader("me|me|Игрок|1450|6|+7900\n" + DATA));
         keys(FIRE, DOWN, FIRE);
-        assertTrue(Client.dialogs[1] instanceof TitleScreen);
+        assertTrue(Client.dialogs[1] instanceof MessageBox);
         assertEquals("Игрок не найден", Client.dialogs[1].message);
         keys(FIRE);
         assertNull(Client.dialogs[1]);

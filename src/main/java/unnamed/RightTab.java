@@ -3,12 +3,12 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-final class HighlightedItem
+final class RightTab
     extends FormItem {
 
   private BaseScreen owner;
 
-  HighlightedItem(BaseScreen screen, String text, Font font) {
+  RightTab(BaseScreen screen, String text, Font font) {
     super(0, text, font);
     owner = screen;
   }
@@ -17,7 +17,7 @@ final class HighlightedItem
     if (parent.currentItem() == this) {
       // selected in a focused list: highlighted bar with white text
       if (parent.active) {
-        g.setColor(3315412);
+        g.setColor(AppUtil.selectColor);
         g.fillRect(owner.width / 2, y + 1, width, height - 1);
         g.setColor(16777215);
         g.drawString(text, (owner.width / 2) + (width / 2),

@@ -1,9 +1,10 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-public final class TitleScreen extends BaseScreen {
-    public TitleScreen() {
+public final class MessageBox extends BaseScreen {
+    public MessageBox() {
         setScreenType((byte) 1);
         contentX = this.x;
         contentY = this.y + 25;
@@ -22,7 +23,7 @@ public final class TitleScreen extends BaseScreen {
         g.setColor(5876190);
         g.fillRect(this.x, y, this.width, 12);
         y += 12;
-        g.setColor(3315412);
+        g.setColor(AppUtil.selectColor);
         g.fillRect(this.x, y, this.width, 11);
         y += 11;
         g.setColor(4159242);
@@ -30,7 +31,7 @@ public final class TitleScreen extends BaseScreen {
     }
 
     public final void update() {
-        if (AppState.key == 8 || AppState.key == 99 || AppState.key == 98) {
+        if (AppState.key == Canvas.FIRE || AppState.key == 99 || AppState.key == 98) {
             Client.dialogs[1] = null;
         }
     }

@@ -1,15 +1,16 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 // A question in a box over the page: the left soft key or FIRE answers yes (result 1), the right
 // soft key no (result 0); either closes the box and calls onConfirm.
-public class Step extends BaseScreen {
+public class QuestionBox extends BaseScreen {
     public int result = -1;
     public String label = "Да";
     public String caption;
 
-    public Step() {
+    public QuestionBox() {
         setScreenType((byte) 1);
     }
 
@@ -17,7 +18,7 @@ public class Step extends BaseScreen {
     }
 
     public final void update() {
-        if (AppState.key == 8 || AppState.key == 99) {
+        if (AppState.key == Canvas.FIRE || AppState.key == 99) {
             this.result = 1;
         } else if (AppState.key == 98) {
             this.result = 0;
